@@ -1,0 +1,72 @@
+package com.obdavex.app.download;
+
+import android.util.Log;
+
+import com.d.b.ae;
+import com.d.b.ai;
+import com.d.b.h;
+import com.obdavex.app.storage.FileUtils;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class ResponseCallback implements h {
+	final Downloader.DownloadThread thread;
+	final String savePath;
+	
+	ResponseCallback(
+			Downloader.DownloadThread downloadTask, String filePath) {
+		super();
+		thread = downloadTask;
+		savePath = filePath;
+	}
+
+	@Override
+	public void a(ae request, IOException e) {
+		Log.d("Downloader", "onFailure_IOException:" + e
+				+ " requestState:" + thread.requestState);
+		if(thread.getDownloader().getState() == 3) {
+			thread.getDownloader().pause();
+		}else{
+			if(thread.requestState == 2){// 断点续传失败，删除缓存后重新下载
+				thread.getDownloader().setState((short) 5);
+				thread.setRequestState((short) 3);
+				if(thread.getDownloader().targetFile == null){
+					thread.getDownloader().createDownloadFile(thread.getDownloader().cacheName, 
+							thread.getDownloader().savePath);
+				}
+				FileUtils.deleteFile(thread.getDownloader().targetFile);
+				thread.getDownloader().download();
+			}else{
+				if("java.net.SocketTimeoutException".equals(e.toString())){
+					thread.getDownloader().notification.updateContentText("\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u65b0\u4e0b\u8f7d!", "");
+				}else{
+					thread.getDownloader().notification.updateContentText("\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u65b0\u4e0b\u8f7d!", "");
+				}			
+			}		
+		}
+	}
+
+	@Override
+	public void a(ai response)
+			throws IOException {
+		if(thread.getDownloader().downloading){
+			Log.d("Downloader", "onResponse_isWording");
+			return;
+		}
+		if(response.f() != null && response.f().c() != null) {
+			byte[] bytes = new byte[1024];
+			long readBytes = 0;
+			InputStream is = response.f().c();
+			FileOutputStream fos = new FileOutputStream(savePath, true);						
+			while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
+				fos.write(bytes, 0, (int) readBytes);
+				thread.updateProgress();
+			}
+			fos.close();
+		}else{
+			Log.d("Downloader", "response.code:" + response.c());
+		}
+	}
+}

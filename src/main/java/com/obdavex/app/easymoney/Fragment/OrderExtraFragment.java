@@ -1,0 +1,292 @@
+package com.obdavex.app.easymoney.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obdavex.app.easymoney.R;
+import com.obdavex.app.easymoney.adapter.SettlementListAdapter;
+import com.obdavex.app.easymoney.common.AppContext;
+import com.obdavex.app.easymoney.log.LogUtil;
+import com.obdavex.app.easymoney.model.entity.EventBusObject;
+import com.obdavex.app.easymoney.model.entity.basis.OrderListEntity;
+import com.obdavex.app.easymoney.model.entity.basis.OrderListEntityWrapper;
+import com.obdavex.app.easymoney.model.entity.basis.SelectConditionFromPageBean;
+import com.obdavex.app.easymoney.prefs.UserInfoPrefs;
+import com.obdavex.app.easymoney.widget.PullableListView.PullToRefreshLayout;
+import com.obdavex.app.easymoney.widget.PullableListView.PullableListView;
+import com.obdavex.app.easymoney.widget.dialog.AnimationDialog;
+import com.obdavex.app.easymoney.widget.dialog.ConfirmDialog;
+import com.obdavex.app.easymoney.widget.title.TitleCommonLayout;
+
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Filtered order list opened with a SelectConditionFromPageBean in its arguments. The right title
+ * button exports. Paging and reloads reuse that same filter.
+ */
+public class OrderExtraFragment extends BaseFragment {
+
+    TextView defaultPageView;
+    LinearLayout listPageLayout;
+    private TitleCommonLayout titleLayout;
+    private TextView leftTitleView;
+    private TextView titleView;
+    TextView rightTitleView;
+    ConfirmDialog loadingDialog = null;
+    /**
+     * Field initializer, so it exists before initViews attaches it to the back and export buttons.
+     */
+    View.OnClickListener clickListener = new OrderExtraTitleBarClickListener(this);
+    private ArrayList<OrderListEntityWrapper.DataBean> orderWrappers = new ArrayList<>();
+    boolean showLoading = true;
+    private String payeeItemId = "";
+    private String accountsStatus = "";
+    /**
+     * loadOrders resets this to "0" on every search. Later pages are sent through
+     * loadOrdersFromPage.
+     */
+    String pageIndex = "0";
+    private String pageSize = "30";
+
+    /**
+     * Fetches a page from startIndex with the same filter, using OrderExtraPageCallback. pageIndex
+     * is not changed.
+     */
+    public void loadOrdersFromPage(String startIndex, SelectConditionFromPageBean filterCondition) {
+        String accessToken = UserInfoPrefs.getInstance().getString("key_accessToken");
+        if (accessToken != null) {
+            // The dialog appears only while showLoading is true. The tab-change event sets it back
+            // to true.
+            if (getHostActivity() != null && showLoading) {
+                AnimationDialog.getInstance(getHostActivity()).show();
+
+            }
+            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken, filterCondition.getSelectOrderId(),
+                    filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
+                    filterCondition.getSelectCustomerPhone(), filterCondition.getSelectOrderStarttTime(), filterCondition.getSelectOrderStopTime(), startIndex,
+                    pageSize, accountsStatus, filterCondition.getSelectPayeeItemId(), new OrderExtraPageCallback(this), this);
+        }
+    }
+
+    ArrayList<OrderListEntity.DataBean.ListBean> orders = new ArrayList<>();
+    SettlementListAdapter orderAdapter;
+    int pageNumber = 0;
+    int totalCount = 0;
+    private boolean pendingReload = false;
+    String orderStatusFilter;
+
+    private PullableListView orderListView;
+    PullToRefreshLayout refreshLayout;
+
+    private boolean visible = false;
+
+    private String titleString;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        View view = inflater.inflate(R.layout.order_list_layout, null);
+        return view;
+    }
+
+    SelectConditionFromPageBean filterCondition;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        EventBus.a().a(this);
+
+        titleString = "订单记录:" + UserInfoPrefs.getInstance().getString("easymoney");
+        // The key "fifter_condition" must match, as spelled, the key used when the arguments were
+        // built. Without a filter nothing loads and initViews never runs, so the view fields stay
+        // null.
+        filterCondition = (SelectConditionFromPageBean) h().getSerializable("fifter_condition");
+        if (filterCondition != null) {
+            LogUtil.error("sp",filterCondition.getSelectCustomerPhone());
+            LogUtil.error("sp",filterCondition.getSelectCustomerName());
+            // The request starts before initViews, so the list view and adapter do not exist yet
+            // when it is sent.
+            loadOrders(filterCondition);
+            initViews();
+            orderListView.setOnItemClickListener(itemClickListener);
+        }
+    }
+
+    private TextView selectTextView;
+
+    private void initViews() {
+        titleLayout = (TitleCommonLayout) q().findViewById(R.id.title_layout);
+        leftTitleView = titleLayout.getTitle_bar_left_txt();
+        titleView = titleLayout.getTitle_bar_title_txt();
+        rightTitleView = titleLayout.getTitle_bar_right_txt();
+        titleView.setText(titleString);
+        // The right button is labelled "export" and routed to the title-bar listener.
+        rightTitleView.setText("导出");
+        defaultPageView = (TextView) q().findViewById(R.id.default_page);
+        listPageLayout = (LinearLayout) q().findViewById(R.id.list_page);
+        refreshLayout = (PullToRefreshLayout) q().findViewById(R.id.refresh_view);
+        orderListView = (PullableListView) refreshLayout.findViewById(R.id.content_view);
+        refreshLayout.setListView(orderListView);
+        leftTitleView.setOnClickListener(clickListener);
+        rightTitleView.setOnClickListener(clickListener);
+        orderListView.setOnItemClickListener(itemClickListener);
+
+        // The empty-state page is hidden and the list is shown at setup, whatever the results turn
+        // out to be.
+        defaultPageView.setVisibility(View.GONE);
+        listPageLayout.setVisibility(View.VISIBLE);
+
+        selectTextView = (TextView) q().findViewById(R.id.select_text);
+        // This screen shows the filter text row. The settlement list hides it.
+        selectTextView.setVisibility(View.VISIBLE);
+
+        setRefreshListener();
+        createAdapter();
+    }
+
+    /**
+     * Does nothing while loadingDialog is null.
+     */
+    final void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+
+    /**
+     * 导出功能
+     */
+    private void exportOrders(SelectConditionFromPageBean filterCondition) {
+        // Export is skipped only when the stored token is exactly "". The pay-item id goes out as
+        // "", and the filter's payee item id is sent near the end.
+        if (!"".equals(UserInfoPrefs.getInstance().getString("key_accessToken"))) {
+            AppContext.getInstance().getRequestHelper().requestOrderExport(UserInfoPrefs.getInstance().getString("key_accessToken"),
+                    filterCondition.getSelectOrderId(), filterCondition.getSelectPayStatus(), "",
+                    filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
+                    filterCondition.getSelectCustomerPhone(), filterCondition.getSelectOrderStarttTime(),
+                    filterCondition.getSelectOrderStopTime(), filterCondition.getSelectPayeeItemId(), new ExtraSuccessCallback(this), getHostActivity());
+        }
+    }
+
+
+    public void loadOrders(SelectConditionFromPageBean filterCondition) {
+        // Every new search restarts at index "0".
+        pageIndex = "0";
+        String accessToken = UserInfoPrefs.getInstance().getString("key_accessToken");
+        if (accessToken == null) {
+            LogUtil.error("access_token", "null");
+        } else {
+            if (getHostActivity() != null && showLoading) {
+                AnimationDialog.getInstance(getHostActivity()).show();
+            }
+            LogUtil.error("TAG", "是否做网络请求");
+            // The phone is read once, so the logged value and the sent value are the same.
+            String customerPhone = filterCondition.getSelectCustomerPhone();
+            LogUtil.error("TAG", "selectCustomerPhone:"+customerPhone);
+            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken, filterCondition.getSelectOrderId
+                            (), filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(),
+                    filterCondition.getSelectCustomerName(), customerPhone, filterCondition.getSelectOrderStarttTime(),
+                    filterCondition.getSelectOrderStopTime(), pageIndex, pageSize,
+                    accountsStatus, filterCondition.getSelectPayeeItemId(), new OrderExtraSearchCallback(this), this);
+        }
+    }
+
+
+    @Override
+    public void r() {
+        super.r();
+        visible = true;
+        setStatusBarDarkMode(true);
+
+        // Runs a deferred reload once, then clears the flag.
+        if (pendingReload) {
+            reloadOrders();
+            pendingReload = false;
+        }
+    }
+
+    private void createAdapter() {
+        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderListView.setAdapter(orderAdapter);
+    }
+
+    private void reloadOrders() {
+        // An adapter is created first if missing, so results have a list to appear in.
+        if (orderAdapter == null) {
+            bindAdapter();
+        }
+        // With no filter, only a toast saying the filter is incomplete is shown, and no request is
+        // sent.
+        if (filterCondition != null) {
+            loadOrders(filterCondition);
+        } else {
+            Toast.makeText(i(), "筛选条件不健全", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        visible = false;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        visible = false;
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        // Null when no filter was passed, because initViews never ran in that case.
+        if (refreshLayout != null) {
+            refreshLayout.release();
+        }
+
+        EventBus.a().b(this);
+    }
+
+    public void onEventMainThread(EventBusObject eventBusObject) {
+        if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(eventBusObject.getKey())) {
+            // Tab type 2 reloads with the stored filter and shows the loading dialog again.
+            if (2 == eventBusObject.getType()) {
+                setStatusBarDarkMode(true);
+                showLoading = true;
+                loadOrders(filterCondition);
+            }
+        }
+    }
+
+    public void onEvent(EventBusObject eventBusObject) {
+        if ("EVENT_STATE_USER_EXIT".equals(eventBusObject.getKey())) {
+            onUserExit();
+        }
+    }
+
+    private void onUserExit() {
+
+    }
+
+    private void bindAdapter() {
+        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderListView.setAdapter(orderAdapter);
+    }
+
+
+    private void setRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OrderExtraRefreshListener(this));
+    }
+
+
+    AdapterView.OnItemClickListener itemClickListener = new OrderExtraItemClickListener(this);
+}

@@ -1,0 +1,210 @@
+package com.obdavex.app.easymoney.http;
+
+import android.text.TextUtils;
+
+import com.d.b.ab;
+import com.d.b.ae;
+import com.d.b.ag;
+import com.d.b.t;
+import com.obdavex.app.easymoney.activity.BaseActivity;
+import com.obdavex.app.easymoney.activity.LoginActivity;
+import com.obdavex.app.easymoney.common.LoginManager;
+import com.obdavex.app.easymoney.common.MainApplication;
+import com.obdavex.app.easymoney.log.LogUtil;
+import com.obdavex.app.easymoney.model.entity.basis.EntityWrapper;
+import com.obdavex.app.easymoney.prefs.PreferenceStore;
+import com.obdavex.app.easymoney.prefs.UserInfoPrefs;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public class HttpManager {
+    private static HttpManager instance;
+    private ab client;
+    private String cookie;
+
+    public static HttpManager getInstance() {
+        if (instance == null)
+            instance = new HttpManager();
+        return instance;
+    }
+
+
+    public String getCookie() {
+        if (cookie == null)
+            cookie = UserInfoPrefs.getInstance().getString("key_cookie");
+        return cookie;
+    }
+
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+        LogUtil.info("HttpManager", "setCookie_cookie:" + (cookie != null ? "***" : null));
+        UserInfoPrefs.getInstance().putString("key_cookie", cookie);
+    }
+
+
+
+
+    HttpManager() {
+        client = new ab();
+        client.a(10L, TimeUnit.SECONDS);
+        client.b(10L, TimeUnit.SECONDS);
+        client.c(10L, TimeUnit.SECONDS);
+    }
+
+    
+    public <T> RequestCall post2(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
+        return send(url, parameters, callback, json);
+    }
+
+    public <T> RequestCall send(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
+        RequestHolder request = this.buildRequest(url, parameters, json);
+
+        RequestCall call = execute(url, request, callback, true);
+        return call;
+    }
+
+    public String toJson(Object json) {
+        return (json != null ? json.toString() : null);
+    }
+    /**
+     * 构建请求
+     */
+    private RequestHolder buildRequest(String url, HashMap<String, String> params, Object object) {
+
+        RequestHolder requestHolder = new RequestHolder();
+
+        if (params == null) {
+            params = new HashMap<>();
+        }
+
+        //invoke http post
+        LogUtil.debug("api_request","=====post=====\n" + url + "\n-----content-----");
+
+        t formParsmBuilder = new t();
+        String value;
+        for (String key : params.keySet()) {
+            if (TextUtils.isEmpty(key)) {
+                continue;
+            }
+
+            value = params.get(key);
+            if (value != null) {
+                formParsmBuilder.a(key, value);
+                LogUtil.debug("api_request", key + ":***");
+            }
+        }
+        ag requestBody = formParsmBuilder.a();
+
+        ae.a_2 requestBuilder = new ae.a_2();
+
+        /**
+         * 从内存或本地存储中取出Cookie
+         */
+        if (!TextUtils.isEmpty(getCookie()))
+                    requestBuilder.a("Cookie", cookie);
+
+        requestBuilder.a(url)
+                .a(requestBody);
+
+        // 非空对象作为请求tag
+        String json = "";
+        if (!"".equals(object) && object != null) {
+            json = this.toJson(object);
+            requestBuilder.a((Object) json);
+        }
+        ae request = requestBuilder.a();
+        requestHolder.setRequest(request);
+        return requestHolder;
+    }
+
+
+    /**
+     * 发起网络POST请求
+     */
+    <T> RequestCall execute(String url, RequestHolder request, ResultCallback<T> callback, boolean store) {
+
+        // asynchronous
+        com.d.b.f call = client.a(request.getRequest());
+
+        // start
+        call.a(new RequestCallback(this, call, callback, store, request, url));
+
+
+        RequestCall requestCall = new RequestCall();
+        requestCall.setCall(call);
+        return requestCall;
+
+    }
+
+    void handleSessionError(ResultCallback callback, EntityWrapper wrapper, String content) {
+        LoginManager.getInstance().logout();
+
+        String error = wrapper.getMsg();
+        this.notifyFailure(error, error, callback);
+        LoginManager.getInstance().reset();
+
+        BaseActivity current = MainApplication.getInstance().getCurrentActivity();
+
+
+        if (current != null && !(current instanceof LoginActivity)) {
+            LoginActivity.launch(current, LoginActivity.class, "state_logout");
+            BaseActivity.finishLoginActivities();
+
+            //账号异常时清空token
+            PreferenceStore.getInstance().putString("key_accessToken","");
+            PreferenceStore.getInstance().putString("password","");
+            LogUtil.error("token过期", "登录处理");
+        }
+    }
+
+    Class getTypeArgument(Class classTemp, int i) {
+        Class classObj;
+
+        Type genericSuperclass = classTemp.getGenericSuperclass();
+        if (!(genericSuperclass instanceof ParameterizedType)) {
+            classObj = Object.class;
+        } else {
+            Type[] parameterizedType = ((ParameterizedType) genericSuperclass)
+                    .getActualTypeArguments();
+            if (i >= parameterizedType.length || i < 0) {
+                classObj = Object.class;
+            } else {
+                if (!(parameterizedType[i] instanceof Class)) {
+                    classObj = Object.class;
+                } else {
+                    classObj = (Class) parameterizedType[i];
+                }
+            }
+        }
+
+        return classObj;
+    }
+
+    <T> void notifyFailure(String content, String detail, ResultCallback<T> callback) {
+        if (callback != null)
+            MainApplication.getInstance().getHandler().post(new FailureNotifier(this, callback, content, detail));
+    }
+
+    <T> void notifySuccess(Object result, ResultCallback<T> callback) {
+        if (callback != null)
+            MainApplication.getInstance().getHandler().post(new SuccessNotifier(this, callback, result));
+    }
+
+    static class RequestHolder {
+        private ae request;
+
+        public ae getRequest() {
+            return request;
+        }
+
+        public void setRequest(ae request) {
+            this.request = request;
+        }
+
+        private RequestHolder() {
+        }
+    }
+}
