@@ -8,8 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.d.b.ab;
-import com.d.b.ae;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.obdavex.app.model.DownloadDatabase;
 import com.obdavex.app.entity.DownloadInfo;
 import com.obdavex.app.storage.ApkInstaller;
@@ -96,7 +97,7 @@ public class Downloader{
 		if (thread != null) {
 			Log.d("Downloader", "mDownloadThread.call:" + thread.call);
 			if (thread.call != null) {
-				thread.call.a();// 取消准备下载的文件
+				thread.call.cancel();// 取消准备下载的文件
 			}
 		}
 		if(showNotification){
@@ -118,7 +119,7 @@ public class Downloader{
 		if (thread != null) {
 			Log.d("Downloader", "mDownloadThread.call:" + thread.call);
 			if (thread.call != null) {
-				thread.call.a();// 取消准备下载的文件
+				thread.call.cancel();// 取消准备下载的文件
 			}
 		}
 		sendState(3);
@@ -508,7 +509,7 @@ public class Downloader{
 	public class DownloadThread extends Thread {
 		
 		private String url;		
-		private com.d.b.f call;
+		private Call call;
 
 		private final short stateSingle = 1;// 单线程下载状态
 		private final short stateRanged = 2;// 断点续传状态
@@ -549,10 +550,10 @@ public class Downloader{
 				try {
 					Log.d("Downloader", "MyThread_.call_getDownloadState():" + getState());
 					if(Downloader.this.getState() == 2){
-						ab client = new ab();
-						client.a(10, TimeUnit.SECONDS);
-						client.b(10, TimeUnit.SECONDS);
-						client.c(10, TimeUnit.SECONDS);
+						OkHttpClient client = new OkHttpClient();
+						client.setConnectTimeout(10, TimeUnit.SECONDS);
+						client.setReadTimeout(10, TimeUnit.SECONDS);
+						client.setWriteTimeout(10, TimeUnit.SECONDS);
 						if(fileSize > 0){
 							if(completeness > StorageUtils.getAvailableSize()){
 								notification.showTipNotification("\u7a7a\u95f4\u4e0d\u8db3,\u4e0b\u8f7d\u5931\u8d25", 0);
@@ -567,8 +568,8 @@ public class Downloader{
 								download();
 							}else{
 								Log.d("Downloader", "MyThread_.call:");							
-								call = client.a(buildRequest(completeness));
-								call.a(new ResponseCallback(this, filePath));
+								call = client.newCall(buildRequest(completeness));
+								call.enqueue(new ResponseCallback(this, filePath));
 							}
 						}
 					}
@@ -609,20 +610,20 @@ public class Downloader{
 			}			
 		}
 
-		private ae buildRequest(long completeness) {
-			ae request;
+		private Request buildRequest(long completeness) {
+			Request request;
 			Log.d("Downloader", "getRequest_completeness:" + completeness
 					+ " requestState:" + requestState);
 			if (completeness == 0 || requestState == statePaused) {
 				setRequestState(stateSingle);
-				request = new ae.a_2()
-				.a(url).a();
+				request = new Request.Builder()
+				.url(url).build();
 			} else {
 				setRequestState(stateRanged);
-				request = new ae.a_2()
-						.a("Range", "bytes=" + completeness + "-")
-						.a(url)
-						.a();
+				request = new Request.Builder()
+						.header("Range", "bytes=" + completeness + "-")
+						.url(url)
+						.build();
 			}
 			return request;
 		}

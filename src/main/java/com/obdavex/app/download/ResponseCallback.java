@@ -2,16 +2,16 @@ package com.obdavex.app.download;
 
 import android.util.Log;
 
-import com.d.b.ae;
-import com.d.b.ai;
-import com.d.b.h;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.obdavex.app.storage.FileUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class ResponseCallback implements h {
+class ResponseCallback implements Callback {
 	final Downloader.DownloadThread thread;
 	final String savePath;
 	
@@ -23,7 +23,7 @@ class ResponseCallback implements h {
 	}
 
 	@Override
-	public void a(ae request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Log.d("Downloader", "onFailure_IOException:" + e
 				+ " requestState:" + thread.requestState);
 		if(thread.getDownloader().getState() == 3) {
@@ -49,16 +49,16 @@ class ResponseCallback implements h {
 	}
 
 	@Override
-	public void a(ai response)
+	public void onResponse(Response response)
 			throws IOException {
 		if(thread.getDownloader().downloading){
 			Log.d("Downloader", "onResponse_isWording");
 			return;
 		}
-		if(response.f() != null && response.f().c() != null) {
+		if(response.body() != null && response.body().byteStream() != null) {
 			byte[] bytes = new byte[1024];
 			long readBytes = 0;
-			InputStream is = response.f().c();
+			InputStream is = response.body().byteStream();
 			FileOutputStream fos = new FileOutputStream(savePath, true);						
 			while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
 				fos.write(bytes, 0, (int) readBytes);
@@ -66,7 +66,7 @@ class ResponseCallback implements h {
 			}
 			fos.close();
 		}else{
-			Log.d("Downloader", "response.code:" + response.c());
+			Log.d("Downloader", "response.code:" + response.code());
 		}
 	}
 }

@@ -21,15 +21,15 @@ public class AccountsFragment extends BaseFragment {
     private String titleString;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // initViews reads titleString, so it stays null if the view is built before this runs.
         titleString = "结算管理";
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_accounts_manager, null);
         initViews(view);
 
@@ -48,14 +48,14 @@ public class AccountsFragment extends BaseFragment {
         titleView.setText(titleString);
         titleView.setVisibility(View.VISIBLE);
 
-        titleView.setTextColor(k().getColor(R.color.app_blue));
+        titleView.setTextColor(getResources().getColor(R.color.app_blue));
 
         notesLayout = (LinearLayout)view.findViewById(R.id.accounts_notes);
         applyLayout = (LinearLayout)view.findViewById(R.id.apply_accounts);
     }
 
     /**
-     * Field initializer, so the listener already exists when a() attaches it. One listener serves
+     * Field initializer, so the listener already exists when onCreateView attaches it. One listener serves
      * back, notes and apply.
      */
     View.OnClickListener clickListener = new AccountsClickListener(this);

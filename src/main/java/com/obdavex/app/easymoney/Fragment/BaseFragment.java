@@ -20,19 +20,19 @@ public class BaseFragment extends Fragment {
      * 返回宿主 Activity
      */
     public Activity getHostActivity() {
-        // i() is overridden to return this same Activity, so callers using i() as a Context get
-        // the host Activity.
-        return j();
+        // getContext() is overridden to return this same Activity, so callers using getContext() as a
+        // Context get the host Activity.
+        return getActivity();
     }
 
     @Override
-    public Context i() {
+    public Context getContext() {
         return getHostActivity();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         screenName = getClass().getName();
 
         // 去掉 "com.obdavex.app." 前缀
@@ -44,34 +44,34 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void r() {
-        super.r();
-        q();
+    public void onResume() {
+        super.onResume();
+        getView();
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void t() {
-        super.t();
-        com.d.a.i requestManager = MainApplication.getRequestManager(getHostActivity());
+    public void onDestroy() {
+        super.onDestroy();
+        com.squareup.leakcanary.RefWatcher requestManager = MainApplication.getRequestManager(getHostActivity());
         // The application may return no manager for this activity. This fragment is only handed
         // over when one exists.
         if (requestManager != null) {
-            requestManager.a(this);
+            requestManager.watch(this);
         }
     }
 

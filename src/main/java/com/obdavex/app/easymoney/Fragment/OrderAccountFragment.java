@@ -76,20 +76,23 @@ public class OrderAccountFragment extends BaseFragment {
     private boolean visible = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_list_layout, null);
         return view;
     }
 
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Registered here and unregistered in t(). The onEvent methods below receive
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(). The onEvent methods below receive
         // EventBusObject posts only in between.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title shows the stored "easymoney" value after the label, or the label alone when
         // nothing is stored.
         String easymoney = PreferenceStore.getInstance().getString("easymoney");
@@ -109,21 +112,21 @@ public class OrderAccountFragment extends BaseFragment {
     private String titleString;
 
     private void initViews() {
-        titleLayout = (TitleCommonLayout) q().findViewById(R.id.title_layout);
+        titleLayout = (TitleCommonLayout) getView().findViewById(R.id.title_layout);
         leftTitleView = titleLayout.getTitle_bar_left_txt();
         titleView = titleLayout.getTitle_bar_title_txt();
         rightTitleView = titleLayout.getTitle_bar_right_txt();
         titleView.setText(titleString);
-        titleView.setTextColor(k().getColor(R.color.app_blue));
+        titleView.setTextColor(getResources().getColor(R.color.app_blue));
         rightTitleView.setText("筛选");
         rightTitleView.setVisibility(View.VISIBLE);
-        refreshLayout = (PullToRefreshLayout) q().findViewById(R.id.refresh_view);
+        refreshLayout = (PullToRefreshLayout) getView().findViewById(R.id.refresh_view);
         orderListView = (PullableListView) refreshLayout.findViewById(R.id.content_view);
         refreshLayout.setListView(orderListView);
         leftTitleView.setOnClickListener(clickListener);
         rightTitleView.setOnClickListener(clickListener);
 
-        selectTextView = (TextView)q().findViewById(R.id.select_text);
+        selectTextView = (TextView)getView().findViewById(R.id.select_text);
         selectTextView.setVisibility(View.GONE);
 
         LogUtil.error("initView","initView");
@@ -139,7 +142,7 @@ public class OrderAccountFragment extends BaseFragment {
      * replaced.
      */
     private void createAdapter() {
-        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderAdapter = new SettlementListAdapter(getContext(), orders);
         orderListView.setAdapter(orderAdapter);
     }
 
@@ -149,7 +152,7 @@ public class OrderAccountFragment extends BaseFragment {
     }
 
     private void bindAdapter() {
-        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderAdapter = new SettlementListAdapter(getContext(), orders);
         orderListView.setAdapter(orderAdapter);
     }
 
@@ -169,7 +172,7 @@ public class OrderAccountFragment extends BaseFragment {
 
             }
             LogUtil.error("TAG", "是否做网络请求");
-            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken, payeeItemId,
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken, payeeItemId,
                     orderId, payStatus, accountsStatus, startTime, endTime, customerName, customerPhone,
                     pageIndex, pageSize, extraParam, keyword, new OrderAccountListCallback(this), this);
         }
@@ -187,7 +190,7 @@ public class OrderAccountFragment extends BaseFragment {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
             LogUtil.error("从第多少条走off",startIndex);
-            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken,payeeItemId,
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken,payeeItemId,
                     orderId,payStatus,accountsStatus,startTime,endTime,customerName,customerPhone,
                     startIndex,pageSize, extraParam,keyword, new OrderAccountListCallback2(this),this);
         }
@@ -195,8 +198,8 @@ public class OrderAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visible = true;
         setStatusBarDarkMode(true);
 
@@ -216,25 +219,25 @@ public class OrderAccountFragment extends BaseFragment {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         visible = false;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         visible = false;
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        super.t();
+        super.onDestroy();
         // refreshLayout is null if initViews never ran. The layout is released before leaving the
         // event bus.
         if(refreshLayout!=null) { refreshLayout.release(); }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventBusObject eventBusObject) {

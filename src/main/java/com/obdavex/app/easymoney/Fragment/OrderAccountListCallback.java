@@ -29,8 +29,8 @@ class OrderAccountListCallback extends ResultCallback<OrderListEntity> {
         if (orderListEntity.getData() != null) {
             LogUtil.error("TAG", orderListEntity + "");
             // 数据总数
-            fragment.pendingQuery = orderListEntity.getData().getTotal();
-            PreferenceStore.getInstance().putString("total", fragment.pendingQuery);
+            fragment.orderStatusFilter = orderListEntity.getData().getTotal();
+            PreferenceStore.getInstance().putString("total", fragment.orderStatusFilter);
             // 总页数
             orderListEntity.getData().getTotal_page();
             //当前页偏移量

@@ -32,9 +32,9 @@ class OrderAccountRefreshListener implements PullToRefreshLayout.OnRefreshListen
             return;
         }
         LogUtil.error("页数范围", "当前页偏移量：" + fragment.totalCount + "总页数：" + fragment.pageNumber);
-        // pendingQuery holds the total from the last refresh as text. It must be a decimal
+        // orderStatusFilter holds the total from the last refresh as text. It must be a decimal
         // integer, or parseInt throws.
-        int runningQuery = Integer.parseInt(fragment.pendingQuery);
+        int runningQuery = Integer.parseInt(fragment.orderStatusFilter);
         if (fragment.totalCount >= runningQuery) {
             Toast.makeText(fragment.getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
             fragment.refreshLayout.finishRefresh(11);

@@ -58,6 +58,7 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
             orderInfo.setAddress(orderDetailsEntity.getData().getAddress());
             orderInfo.setOperation_project_id(operation_project_id);
             orderInfo.setProject_title(operation_project_title);
+            orderInfo.setOperation_project_title(operation_project_title);
             // Other fields in extras are kept; only the "orderPreview" key is overwritten.
             fragment.extras.putSerializable("orderPreview", orderInfo);
 

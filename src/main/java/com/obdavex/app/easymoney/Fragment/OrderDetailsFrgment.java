@@ -15,7 +15,7 @@ import com.obdavex.app.easymoney.widget.title.TitleCommonLayout;
 
 /**
  * Order detail screen. It builds the views, then requests the order whose "order_id" is in the
- * bundle from h().
+ * bundle from getArguments().
  */
 public class OrderDetailsFrgment extends BaseFragment {
 
@@ -44,13 +44,13 @@ public class OrderDetailsFrgment extends BaseFragment {
     TextView payeeItemView;
     TextView createrView;
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_orderdetails,null);
 
         // Must run before the listener line below, since leftTitleView is only assigned inside
@@ -59,7 +59,7 @@ public class OrderDetailsFrgment extends BaseFragment {
 
         // A missing "order_id" key yields null from Bundle.get, and that null is passed on to the
         // request unchanged.
-        loadOrderDetail((String) h().get("order_id"));
+        loadOrderDetail((String) getArguments().get("order_id"));
 
         leftTitleView.setOnClickListener(clickListener);
         return view;
@@ -72,7 +72,7 @@ public class OrderDetailsFrgment extends BaseFragment {
         titleView.setVisibility(View.VISIBLE);
         title = "订单详情";
         titleView.setText(title);
-        titleView.setTextColor(k().getColor(R.color.app_blue));
+        titleView.setTextColor(getResources().getColor(R.color.app_blue));
         communityNameView = (TextView)view.findViewById(R.id.orderdetails_community_name);
         moneyView = (TextView)view.findViewById(R.id.orderdetails_money);
         paySuccessView = (TextView)view.findViewById(R.id.orderdetails_paysuccess);
@@ -138,7 +138,7 @@ public class OrderDetailsFrgment extends BaseFragment {
         {
             // The host activity is the last argument here, whereas the list screens pass the
             // fragment itself.
-            AppContext.getInstance().getRequestHelper().requestOrderDetail(accessToken, orderId, new OrderDetailCallback(this), getHostActivity());
+            AppContext.getInstance().getRequestHelper().getOrderDetail(accessToken, orderId, new OrderDetailsCallback(this), getHostActivity());
         }
     }
 

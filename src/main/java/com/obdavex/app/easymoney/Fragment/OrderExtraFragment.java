@@ -44,7 +44,7 @@ public class OrderExtraFragment extends BaseFragment {
     /**
      * Field initializer, so it exists before initViews attaches it to the back and export buttons.
      */
-    View.OnClickListener clickListener = new OrderExtraTitleBarClickListener(this);
+    View.OnClickListener clickListener = new OrderExtraClickListener(this);
     private ArrayList<OrderListEntityWrapper.DataBean> orderWrappers = new ArrayList<>();
     boolean showLoading = true;
     private String payeeItemId = "";
@@ -69,7 +69,7 @@ public class OrderExtraFragment extends BaseFragment {
                 AnimationDialog.getInstance(getHostActivity()).show();
 
             }
-            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken, filterCondition.getSelectOrderId(),
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterCondition.getSelectOrderId(),
                     filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
                     filterCondition.getSelectCustomerPhone(), filterCondition.getSelectOrderStarttTime(), filterCondition.getSelectOrderStopTime(), startIndex,
                     pageSize, accountsStatus, filterCondition.getSelectPayeeItemId(), new OrderExtraPageCallback(this), this);
@@ -91,8 +91,7 @@ public class OrderExtraFragment extends BaseFragment {
     private String titleString;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_list_layout, null);
         return view;
     }
@@ -100,15 +99,19 @@ public class OrderExtraFragment extends BaseFragment {
     SelectConditionFromPageBean filterCondition;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleString = "订单记录:" + UserInfoPrefs.getInstance().getString("easymoney");
         // The key "fifter_condition" must match, as spelled, the key used when the arguments were
         // built. Without a filter nothing loads and initViews never runs, so the view fields stay
         // null.
-        filterCondition = (SelectConditionFromPageBean) h().getSerializable("fifter_condition");
+        filterCondition = (SelectConditionFromPageBean) getArguments().getSerializable("fifter_condition");
         if (filterCondition != null) {
             LogUtil.error("sp",filterCondition.getSelectCustomerPhone());
             LogUtil.error("sp",filterCondition.getSelectCustomerName());
@@ -123,16 +126,16 @@ public class OrderExtraFragment extends BaseFragment {
     private TextView selectTextView;
 
     private void initViews() {
-        titleLayout = (TitleCommonLayout) q().findViewById(R.id.title_layout);
+        titleLayout = (TitleCommonLayout) getView().findViewById(R.id.title_layout);
         leftTitleView = titleLayout.getTitle_bar_left_txt();
         titleView = titleLayout.getTitle_bar_title_txt();
         rightTitleView = titleLayout.getTitle_bar_right_txt();
         titleView.setText(titleString);
         // The right button is labelled "export" and routed to the title-bar listener.
         rightTitleView.setText("导出");
-        defaultPageView = (TextView) q().findViewById(R.id.default_page);
-        listPageLayout = (LinearLayout) q().findViewById(R.id.list_page);
-        refreshLayout = (PullToRefreshLayout) q().findViewById(R.id.refresh_view);
+        defaultPageView = (TextView) getView().findViewById(R.id.default_page);
+        listPageLayout = (LinearLayout) getView().findViewById(R.id.list_page);
+        refreshLayout = (PullToRefreshLayout) getView().findViewById(R.id.refresh_view);
         orderListView = (PullableListView) refreshLayout.findViewById(R.id.content_view);
         refreshLayout.setListView(orderListView);
         leftTitleView.setOnClickListener(clickListener);
@@ -144,7 +147,7 @@ public class OrderExtraFragment extends BaseFragment {
         defaultPageView.setVisibility(View.GONE);
         listPageLayout.setVisibility(View.VISIBLE);
 
-        selectTextView = (TextView) q().findViewById(R.id.select_text);
+        selectTextView = (TextView) getView().findViewById(R.id.select_text);
         // This screen shows the filter text row. The settlement list hides it.
         selectTextView.setVisibility(View.VISIBLE);
 
@@ -165,11 +168,11 @@ public class OrderExtraFragment extends BaseFragment {
     /**
      * 导出功能
      */
-    private void exportOrders(SelectConditionFromPageBean filterCondition) {
+    void exportOrders(SelectConditionFromPageBean filterCondition) {
         // Export is skipped only when the stored token is exactly "". The pay-item id goes out as
         // "", and the filter's payee item id is sent near the end.
         if (!"".equals(UserInfoPrefs.getInstance().getString("key_accessToken"))) {
-            AppContext.getInstance().getRequestHelper().requestOrderExport(UserInfoPrefs.getInstance().getString("key_accessToken"),
+            AppContext.getInstance().getRequestHelper().exportOrders(UserInfoPrefs.getInstance().getString("key_accessToken"),
                     filterCondition.getSelectOrderId(), filterCondition.getSelectPayStatus(), "",
                     filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
                     filterCondition.getSelectCustomerPhone(), filterCondition.getSelectOrderStarttTime(),
@@ -192,7 +195,7 @@ public class OrderExtraFragment extends BaseFragment {
             // The phone is read once, so the logged value and the sent value are the same.
             String customerPhone = filterCondition.getSelectCustomerPhone();
             LogUtil.error("TAG", "selectCustomerPhone:"+customerPhone);
-            AppContext.getInstance().getRequestHelper().requestOrderList(accessToken, filterCondition.getSelectOrderId
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterCondition.getSelectOrderId
                             (), filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(),
                     filterCondition.getSelectCustomerName(), customerPhone, filterCondition.getSelectOrderStarttTime(),
                     filterCondition.getSelectOrderStopTime(), pageIndex, pageSize,
@@ -202,8 +205,8 @@ public class OrderExtraFragment extends BaseFragment {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visible = true;
         setStatusBarDarkMode(true);
 
@@ -215,7 +218,7 @@ public class OrderExtraFragment extends BaseFragment {
     }
 
     private void createAdapter() {
-        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderAdapter = new SettlementListAdapter(getContext(), orders);
         orderListView.setAdapter(orderAdapter);
     }
 
@@ -229,31 +232,31 @@ public class OrderExtraFragment extends BaseFragment {
         if (filterCondition != null) {
             loadOrders(filterCondition);
         } else {
-            Toast.makeText(i(), "筛选条件不健全", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "筛选条件不健全", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         visible = false;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         visible = false;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // Null when no filter was passed, because initViews never ran in that case.
         if (refreshLayout != null) {
             refreshLayout.release();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventBusObject eventBusObject) {
@@ -278,7 +281,7 @@ public class OrderExtraFragment extends BaseFragment {
     }
 
     private void bindAdapter() {
-        orderAdapter = new SettlementListAdapter(i(), orders);
+        orderAdapter = new SettlementListAdapter(getContext(), orders);
         orderListView.setAdapter(orderAdapter);
     }
 

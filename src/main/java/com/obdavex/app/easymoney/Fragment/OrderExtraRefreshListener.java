@@ -32,8 +32,8 @@ class OrderExtraRefreshListener implements PullToRefreshLayout.OnRefreshListener
             return;
         } else {
             LogUtil.error("页数范围", "当前页：" + fragment.totalCount + "总页数：" + fragment.pageNumber);
-            // No further page once totalCount is at or above pageNumber.
-            if (fragment.totalCount >= fragment.pageNumber) {
+            // No further page once totalCount is at or above the total kept in orderStatusFilter.
+            if (fragment.totalCount >= Integer.parseInt(fragment.orderStatusFilter)) {
                 Toast.makeText(fragment.getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
                 fragment.refreshLayout.finishRefresh(11);
             } else {

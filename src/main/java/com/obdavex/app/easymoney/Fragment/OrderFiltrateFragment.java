@@ -312,7 +312,7 @@ public class OrderFiltrateFragment extends BaseFragment {
 
         return date;
     }
-    private void showSelectDialog(ArrayList<String> dataSource,TextView text,
+    void showSelectDialog(ArrayList<String> dataSource,TextView text,
                                   String dialogTitle,String selectedData) {
         // A null or empty list shows no dialog at all.
         if (dataSource != null && dataSource.size() > 0) {
@@ -328,7 +328,7 @@ public class OrderFiltrateFragment extends BaseFragment {
             Toast.makeText(getHostActivity(),getResources().getText(R.string.access_token_lose), Toast.LENGTH_SHORT).show();
         }else{
             // Results are handled by PayeeItemListCallback, not returned here.
-            AppContext.getInstance().getRequestHelper().getPayeeItems(accessToken, new PayeeItemListCallback(this),this);
+            AppContext.getInstance().getRequestHelper().getOperationProjects(accessToken, new PayeeItemListCallback(this),this);
         }
 
     }

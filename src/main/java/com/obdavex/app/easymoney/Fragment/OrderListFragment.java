@@ -69,12 +69,11 @@ public class OrderListFragment extends BaseFragment {
      */
     private boolean needsRefresh = false;
     /**
-     * True from onResume until onPause or onHide.
+     * True from onResume until onPause or onStop.
      */
     private boolean isVisibleToUser = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
         View view = inflater.inflate(R.layout.order_list_layout, null);
         return view;
     }
@@ -85,18 +84,23 @@ public class OrderListFragment extends BaseFragment {
         // Must stay paired with the unregister in onDestroy, or the bus keeps delivering to a
         // destroyed fragment.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTitleBar();
     }
 
     private void initTitleBar(){
-        titleLayout = (TitleCommonLayout)getRootView().findViewById(R.id.title_layout);
+        titleLayout = (TitleCommonLayout)getView().findViewById(R.id.title_layout);
         titleLeftText = titleLayout.getTitle_bar_left_txt();
         titleText = titleLayout.getTitle_bar_title_txt();
         titleRightText = titleLayout.getTitle_bar_right_txt();
         titleText.setText(title);
         titleRightText.setText("筛选");
         titleRightText.setVisibility(View.VISIBLE);
-        refreshLayout = (PullToRefreshLayout)getRootView().findViewById(R.id.refresh_view);
+        refreshLayout = (PullToRefreshLayout)getView().findViewById(R.id.refresh_view);
         listView = (PullableListView)refreshLayout.findViewById(R.id.content_view);
         refreshLayout.setListView(listView);
         titleLeftText.setOnClickListener(clickListener);
@@ -115,7 +119,7 @@ public class OrderListFragment extends BaseFragment {
         PopupMenuUtil.addMenuItem(menuItems, "时间", "",R.drawable.icon_like_gray_small, null);
         PopupMenuUtil.addMenuItem(menuItems, "列表", "",R.drawable.icon_like_gray_small, null);
     }
-    private void showPayStatusDialog(ArrayList<String> dataSource,TextView text,String selectedData) {
+    void showPayStatusDialog(ArrayList<String> dataSource,TextView text,String selectedData) {
         if (dataSource != null && dataSource.size() > 0) {
             ListDialog.createStringListDialog(getContext(),"选择支付状态",
                     dataSource, selectedData,new OrderListSelectListener(this,text,dataSource)).show();
@@ -156,7 +160,7 @@ public class OrderListFragment extends BaseFragment {
             if (getHostActivity() != null && showLoadingDialog) {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
-            AppContext.getInstance().getRequestHelper().queryOrders(accessToken, orderId,
+            AppContext.getInstance().getRequestHelper().searchOrders(accessToken, orderId,
                     customerName,customerPhone,payWay,startTime,stopTime,payStatus,
                     accountsStatus,new OrderListMoreCallback(this),this);
         }
@@ -169,7 +173,7 @@ public class OrderListFragment extends BaseFragment {
             if (getHostActivity() != null && showLoadingDialog) {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
-            AppContext.getInstance().getRequestHelper().queryOrders(accessToken,  orderId,
+            AppContext.getInstance().getRequestHelper().searchOrders(accessToken,  orderId,
                     customerName,customerPhone,payWay,startTime,stopTime,payStatus,
                     accountsStatus,new OrderListRefreshCallback(this),this);
 
@@ -199,8 +203,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onStop() {
+        super.onStop();
         isVisibleToUser = false;
     }
 

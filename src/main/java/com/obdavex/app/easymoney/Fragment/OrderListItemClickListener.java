@@ -39,7 +39,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
                 new RollTimeWidget(fragment.getHostActivity(),fragment.titleText);
                 break;
             case 3:
-                List<String> itemsList = new ArrayList<>();
+                ArrayList<String> itemsList = new ArrayList<>();
                 itemsList.add("item1");
                 itemsList.add("item2");
                 itemsList.add("item3");

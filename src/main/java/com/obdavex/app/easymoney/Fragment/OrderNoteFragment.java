@@ -68,11 +68,10 @@ public class OrderNoteFragment extends BaseFragment {
     private String orderStatus = "";
     int currentPage = 0;
     int totalCount = 0;
-    AdapterView.OnItemClickListener itemClickListener = new OrderNoteListItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new OrderNoteItemClickListener2(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
         View view = inflater.inflate(R.layout.order_list_layout, null);
         return view;
     }
@@ -81,7 +80,11 @@ public class OrderNoteFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
        // When the "easymoney" preference has a value, it is shown after the colon in the title.
        // Otherwise the plain title is used.
@@ -175,7 +178,7 @@ public class OrderNoteFragment extends BaseFragment {
             AnimationDialog.getInstance(getHostActivity()).show();
         }
         LogUtil.error("TAG", "是否做网络请求");
-        AppContext.getInstance().getRequestHelper().requestOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
+        AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
                 filterCommunity, filterProject, filterPayWay, filterUser, filterKeyword, offset,
                 pageSize, orderBy, orderStatus,
                 new OrderNoteRefreshCallback(this), this);
@@ -196,7 +199,7 @@ public class OrderNoteFragment extends BaseFragment {
         }
 
         LogUtil.error("从第多少条走off", offset);
-        AppContext.getInstance().getRequestHelper().requestOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
+        AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
                 filterCommunity, filterProject, filterPayWay, filterUser, filterKeyword, offset,
                 pageSize, orderBy, orderStatus,
                 new OrderNoteLoadMoreCallback(this), this);

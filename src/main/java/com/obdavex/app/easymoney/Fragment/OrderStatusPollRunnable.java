@@ -28,7 +28,7 @@ class OrderStatusPollRunnable implements Runnable {
                 // OrderStatusPollCallback.
                 case "1":
                     fragment.pollStatus = "2";
-                    AppContext.getInstance().getRequestHelper().queryOrderStatus(
+                    AppContext.getInstance().getRequestHelper().getOrderDetail(
                             accessToken,
                             orderId,
                             new OrderStatusPollCallback(this)
@@ -39,7 +39,7 @@ class OrderStatusPollRunnable implements Runnable {
                     // pay_status "1" or on failure. Otherwise the run just reposts.
                     switch (fragment.pollLimit) {
                         case 200:
-                            AppContext.getInstance().getRequestHelper().queryOrderStatus(
+                            AppContext.getInstance().getRequestHelper().getOrderDetail(
                                     accessToken,
                                     orderId,
                                     new OrderStatusPollFallbackCallback(this)

@@ -14,7 +14,7 @@ class SecondDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.fragment.dismissDialog();
+        parent.fragment.dismissConfirmDialog();
     }
 
 }

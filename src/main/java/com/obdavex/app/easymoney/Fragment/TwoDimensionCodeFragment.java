@@ -121,7 +121,7 @@ public class TwoDimensionCodeFragment extends BaseFragment {
     private void checkPayResult(String payway, String orderId) {
         final String accessToken = PreferenceStore.getInstance().getString("key_accessToken");
         if (accessToken != null) {
-            AppContext.getInstance().getRequestHelper().requestPayQrCode(accessToken, orderId, payway,
+            AppContext.getInstance().getRequestHelper().payOrder(accessToken, orderId, payway,
                     new PayQrCodeCallback(this), getHostActivity());
         }
     }

@@ -23,7 +23,7 @@ public class CommonFifthLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
         Intent intent = getIntent();
@@ -48,8 +48,8 @@ public class CommonFifthLevelActivity extends BaseActivity {
         }
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.enpty_frame_layout, fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.enpty_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -76,7 +76,7 @@ public class CommonFifthLevelActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -33,7 +33,7 @@ public class CommonFirstLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
         // Kept in a field so showFragment can read the extras for type 102.
@@ -60,7 +60,7 @@ public class CommonFirstLevelActivity extends BaseActivity {
                 fragment = new OrderNoteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "结算记录");
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
                 break;
             case 102:
 
@@ -78,7 +78,7 @@ public class CommonFirstLevelActivity extends BaseActivity {
                     codeBundle.putString("expire_time", expire_time);
                     Bundle callBackBundle = intent.getExtras();//获取传递来的参数集合
                     codeBundle.putBundle("callBackBundle", callBackBundle);//放入子Bundle
-                    fragment.g(codeBundle);
+                    fragment.setArguments(codeBundle);
                 }
                 break;
             case 103:
@@ -95,7 +95,7 @@ public class CommonFirstLevelActivity extends BaseActivity {
                 // The full incoming extras go to the fragment, and are null when the intent
                 // carries none.
                 Bundle preview_bundle = intent.getExtras();
-                fragment.g(preview_bundle);
+                fragment.setArguments(preview_bundle);
                 break;
 
             default:
@@ -104,8 +104,8 @@ public class CommonFirstLevelActivity extends BaseActivity {
         // Unknown types leave fragment null, so no transaction starts and the frame stays empty.
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.enpty_frame_layout, fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.enpty_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -130,7 +130,7 @@ public class CommonFirstLevelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CommonFourthLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
         Intent intent = getIntent();
@@ -47,7 +47,7 @@ public class CommonFourthLevelActivity extends BaseActivity {
                 // Only "order_id" is forwarded; other extras are dropped. A missing id goes on as
                 // null.
                 bundle.putString("order_id",getIntent().getStringExtra("order_id"));
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             default:
@@ -55,8 +55,8 @@ public class CommonFourthLevelActivity extends BaseActivity {
         }
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.enpty_frame_layout, fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.enpty_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -86,7 +86,7 @@ public class CommonFourthLevelActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

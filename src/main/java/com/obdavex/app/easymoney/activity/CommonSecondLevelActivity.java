@@ -28,7 +28,7 @@ public class CommonSecondLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
 
@@ -59,8 +59,8 @@ public class CommonSecondLevelActivity extends BaseActivity {
         }
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.enpty_frame_layout, fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.enpty_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -86,7 +86,7 @@ public class CommonSecondLevelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

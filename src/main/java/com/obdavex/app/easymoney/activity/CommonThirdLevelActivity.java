@@ -24,7 +24,7 @@ public class CommonThirdLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
         Intent intent = getIntent();
@@ -48,15 +48,15 @@ public class CommonThirdLevelActivity extends BaseActivity {
                 // The full incoming extras go to the fragment, and are null when the intent
                 // carries none.
                 Bundle bundle = intent.getExtras();
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
                 break;
             default:
                 break;
         }
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.enpty_frame_layout, fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.enpty_frame_layout, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -86,7 +86,7 @@ public class CommonThirdLevelActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadProjectInfo(String token) {
-        AppContext.getInstance().getRequestHelper().getProjectManager(token, new ProjectManagerCallback(this), this);
+        AppContext.getInstance().getRequestHelper().getProjects(token, new ProjectManagerCallback(this), this);
 
     }
 
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
         if (accessToken == null) {
             Toast.makeText(getActivity(), getResources().getText(R.string.access_token_lose), Toast.LENGTH_SHORT).show();
         } else {
-            AppContext.getInstance().getRequestHelper().getPayeeItems(accessToken, new PayeeItemsCallback(this), this);
+            AppContext.getInstance().getRequestHelper().getOperationProjects(accessToken, new PayeeItemsCallback(this), this);
         }
     }
 

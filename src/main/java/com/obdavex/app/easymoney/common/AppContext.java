@@ -4,8 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.obdavex.app.easymoney.http.ApiService;
 
 import java.util.concurrent.ExecutorService;
@@ -61,11 +63,11 @@ public class AppContext {
         int memoryClass = am.getMemoryClass();
         // 内存缓存使用应用可用内存的1/8
         int memoryCache = 1024 * 1024 * memoryClass / 8;
-        d_2 config = new d_2.a_2(context).b(2)//
-                .a(new com.c.a.a.b.a.b_2(memoryCache))//
-                .a(com.c.a.b.a.b_2.FIFO)//
-                .a(3)//
-                .a();
-        c_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(2)//
+                .memoryCache(new LruMemoryCache(memoryCache))//
+                .tasksProcessingOrder(QueueProcessingType.FIFO)//
+                .threadPoolSize(3)//
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 }

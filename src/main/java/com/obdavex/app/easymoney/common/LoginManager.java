@@ -2,7 +2,7 @@ package com.obdavex.app.easymoney.common;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.obdavex.app.easymoney.http.HttpManager;
 import com.obdavex.app.easymoney.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.easymoney.prefs.UserInfoPrefs;
@@ -25,7 +25,7 @@ public class LoginManager {
         }
         String loginResult = UserInfoPrefs.getInstance().getString("key_login_entity");
         if (!(TextUtils.isEmpty(loginResult))) {
-            loginEntity = a_2.a(loginResult, LoginEntityWrapper.LoginEntity.class);
+            loginEntity = JSON.parseObject(loginResult, LoginEntityWrapper.LoginEntity.class);
         }
         return loginEntity;
     }

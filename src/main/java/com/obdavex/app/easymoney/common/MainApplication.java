@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.d.a.i;
+import com.squareup.leakcanary.RefWatcher;
 import com.obdavex.app.easymoney.activity.BaseActivity;
 import com.obdavex.app.easymoney.http.ApiConfig;
 import com.obdavex.app.easymoney.log.ManifestUtil;
@@ -15,7 +15,7 @@ public class MainApplication extends Application {
 
     private static MainApplication instance;
     private Handler mainHandler;
-    private i requestManager;
+    private RefWatcher requestManager;
     private BaseActivity currentActivity;
     private final String TAG = "MainApplication";
 
@@ -37,7 +37,7 @@ public class MainApplication extends Application {
         return mainHandler;
     }
 
-    public static i getRequestManager(Context context) {
+    public static RefWatcher getRequestManager(Context context) {
         MainApplication app = (MainApplication) context.getApplicationContext();
         return app.requestManager;
     }

@@ -2,10 +2,11 @@ package com.obdavex.app.easymoney.http;
 
 import android.text.TextUtils;
 
-import com.d.b.ab;
-import com.d.b.ae;
-import com.d.b.ag;
-import com.d.b.t;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.obdavex.app.easymoney.activity.BaseActivity;
 import com.obdavex.app.easymoney.activity.LoginActivity;
 import com.obdavex.app.easymoney.common.LoginManager;
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpManager {
     private static HttpManager instance;
-    private ab client;
+    private OkHttpClient client;
     private String cookie;
 
     public static HttpManager getInstance() {
@@ -48,10 +49,10 @@ public class HttpManager {
 
 
     HttpManager() {
-        client = new ab();
-        client.a(10L, TimeUnit.SECONDS);
-        client.b(10L, TimeUnit.SECONDS);
-        client.c(10L, TimeUnit.SECONDS);
+        client = new OkHttpClient();
+        client.setConnectTimeout(10L, TimeUnit.SECONDS);
+        client.setReadTimeout(10L, TimeUnit.SECONDS);
+        client.setWriteTimeout(10L, TimeUnit.SECONDS);
     }
 
     
@@ -83,7 +84,7 @@ public class HttpManager {
         //invoke http post
         LogUtil.debug("api_request","=====post=====\n" + url + "\n-----content-----");
 
-        t formParsmBuilder = new t();
+        FormEncodingBuilder formParsmBuilder = new FormEncodingBuilder();
         String value;
         for (String key : params.keySet()) {
             if (TextUtils.isEmpty(key)) {
@@ -92,30 +93,30 @@ public class HttpManager {
 
             value = params.get(key);
             if (value != null) {
-                formParsmBuilder.a(key, value);
+                formParsmBuilder.add(key, value);
                 LogUtil.debug("api_request", key + ":***");
             }
         }
-        ag requestBody = formParsmBuilder.a();
+        RequestBody requestBody = formParsmBuilder.build();
 
-        ae.a_2 requestBuilder = new ae.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
 
         /**
          * 从内存或本地存储中取出Cookie
          */
         if (!TextUtils.isEmpty(getCookie()))
-                    requestBuilder.a("Cookie", cookie);
+                    requestBuilder.header("Cookie", cookie);
 
-        requestBuilder.a(url)
-                .a(requestBody);
+        requestBuilder.url(url)
+                .post(requestBody);
 
         // 非空对象作为请求tag
         String json = "";
         if (!"".equals(object) && object != null) {
             json = this.toJson(object);
-            requestBuilder.a((Object) json);
+            requestBuilder.tag((Object) json);
         }
-        ae request = requestBuilder.a();
+        Request request = requestBuilder.build();
         requestHolder.setRequest(request);
         return requestHolder;
     }
@@ -127,10 +128,10 @@ public class HttpManager {
     <T> RequestCall execute(String url, RequestHolder request, ResultCallback<T> callback, boolean store) {
 
         // asynchronous
-        com.d.b.f call = client.a(request.getRequest());
+        Call call = client.newCall(request.getRequest());
 
         // start
-        call.a(new RequestCallback(this, call, callback, store, request, url));
+        call.enqueue(new RequestCallback(this, call, callback, store, request, url));
 
 
         RequestCall requestCall = new RequestCall();
@@ -194,13 +195,13 @@ public class HttpManager {
     }
 
     static class RequestHolder {
-        private ae request;
+        private Request request;
 
-        public ae getRequest() {
+        public Request getRequest() {
             return request;
         }
 
-        public void setRequest(ae request) {
+        public void setRequest(Request request) {
             this.request = request;
         }
 

@@ -1,9 +1,11 @@
 package com.obdavex.app.easymoney.http;
 
-public class RequestCall {
-    private com.d.b.f call;
+import com.squareup.okhttp.Call;
 
-    public void setCall(com.d.b.f call) {
+public class RequestCall {
+    private Call call;
+
+    public void setCall(Call call) {
         this.call = call;
     }
 

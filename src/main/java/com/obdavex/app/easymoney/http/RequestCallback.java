@@ -2,10 +2,12 @@ package com.obdavex.app.easymoney.http;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.d_2;
-import com.d.b.ae;
-import com.d.b.ai;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.obdavex.app.easymoney.common.AppContext;
 import com.obdavex.app.easymoney.common.MainApplication;
 import com.obdavex.app.easymoney.log.LogUtil;
@@ -15,10 +17,10 @@ import com.obdavex.app.storage.NetworkUtils;
 
 import java.io.IOException;
 
-class RequestCallback implements com.d.b.h {
-    final com.d.b.f call;
+class RequestCallback implements Callback {
+    final Call call;
 
-    RequestCallback(HttpManager httpManager, com.d.b.f httpCall, ResultCallback resultCallback, boolean storeCookie,
+    RequestCallback(HttpManager httpManager, Call httpCall, ResultCallback resultCallback, boolean storeCookie,
             HttpManager.RequestHolder requestHolder, String requestUrl) {
         this.manager = httpManager;
         this.call = httpCall;
@@ -29,36 +31,36 @@ class RequestCallback implements com.d.b.h {
     }
 
     @Override
-    public void a(ae request, IOException e) {
+    public void onFailure(Request request, IOException e) {
 
         if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
             MainApplication.getInstance().getHandler().post(new ShowNetErrorTask(this));
         }
-        LogUtil.error("api_request", "=====onFailure=====\n" + request.c() + "-----error-----\n" + e.getMessage());
-        if (!call.b()) {
+        LogUtil.error("api_request", "=====onFailure=====\n" + request.urlString() + "-----error-----\n" + e.getMessage());
+        if (!call.isCanceled()) {
             this.manager.notifyFailure("当前网络异常，请检查后重试。", "当前网络异常，请检查后重试。", callback);
         }
     }
 
 
     @Override
-    public void a(ai response) {
+    public void onResponse(Response response) {
 
         EntityWrapper wrapperObj = null;
         try {
-            String cookie = response.a("Set-Cookie");
+            String cookie = response.header("Set-Cookie");
             LogUtil.info("HttpManager", "onResponse ——cookie:" + (cookie != null ? "***" : null));
             if (useCookie && cookie != null) {
                 manager.setCookie(cookie);
             }
 
-            String content = response.f().f();
-            wrapperObj = a_2.a(content, EntityWrapper.class);
+            String content = response.body().string();
+            wrapperObj = JSON.parseObject(content, EntityWrapper.class);
 
-            LogUtil.info("api_request", "=====onResponse=====\n" + request.getRequest().a() + "\n-----result-----\n" + content);
-            if (!call.b()) {
+            LogUtil.info("api_request", "=====onResponse=====\n" + request.getRequest().urlString() + "\n-----result-----\n" + content);
+            if (!call.isCanceled()) {
                 EntityWrapper wrapper = null;
-                Object model = a_2.a(content, this.manager.getTypeArgument(this.callback.getClass(), 0));
+                Object model = JSON.parseObject(content, this.manager.getTypeArgument(this.callback.getClass(), 0));
                 wrapper = (EntityWrapper) model;
                 if (wrapper.isSuccess()) {
                     this.manager.notifySuccess(model, this.callback);
@@ -78,7 +80,7 @@ class RequestCallback implements com.d.b.h {
                 }
             }
 
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             String msg = "";
             if (wrapperObj != null) {
                 msg = wrapperObj.getMsg();

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.obdavex.app.easymoney.activity.R;
+import com.obdavex.app.easymoney.R;
 
 import java.lang.ref.WeakReference;
 
