@@ -6,10 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.obdavex.app.easymoney.activity.HomeActivity;
 import com.obdavex.app.easymoney.activity.LoginActivity;
@@ -17,7 +14,6 @@ import com.obdavex.app.easymoney.common.MainApplication;
 import com.obdavex.app.easymoney.prefs.PreferenceStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,22 +23,9 @@ import standin.ApiStandIn;
 
 public class LoginTest extends AppTestBase {
 
-    static LoginActivity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.obdavex.app.easymoney");
-        Class<?> cls = Class.forName(launcher.getComponent().getClassName());
-        return (LoginActivity) Robolectric.buildActivity(cls.asSubclass(Activity.class), launcher).setup().get();
-    }
-
-    static void typeAndLogin(LoginActivity activity, String name, String password) {
-        ((EditText) activity.findViewById(R.id.login_user_name)).setText(name);
-        ((EditText) activity.findViewById(R.id.login_user_password)).setText(password);
-        activity.findViewById(R.id.login_button).performClick();
-    }
-
     @Test
     public void launcherOpensLoginScreen() throws Exception {
-        LoginActivity activity = launch();
+        LoginActivity activity = launchLogin();
         assertSame(MainApplication.getInstance(), RuntimeEnvironment.getApplication());
         assertTrue(activity.findViewById(R.id.login_user_name).isShown());
         assertTrue(activity.findViewById(R.id.login_button).isShown());
@@ -50,7 +33,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginStoresTokenAndOpensHome() throws Exception {
-        final LoginActivity activity = launch();
+        final LoginActivity activity = launchLogin();
         typeAndLogin(activity, ApiStandIn.USERNAME, ApiStandIn.PASSWORD);
         waitFor(() -> server.currentAccessToken() != null
                 && server.currentAccessToken().equals(PreferenceStore.getInstance().getString("key_accessToken")));
@@ -64,7 +47,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginMistakesShowToasts() throws Exception {
-        LoginActivity activity = launch();
+        LoginActivity activity = launchLogin();
         typeAndLogin(activity, "", "x");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         typeAndLogin(activity, ApiStandIn.USERNAME, "");

@@ -14,7 +14,7 @@ public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        View root = LoginTest.launch().getWindow().getDecorView();
+        View root = launchLogin().getWindow().getDecorView();
         System.out.println("Stand-in on 127.0.0.1:" + server.port() + "; screen:");
         print(root, "");
     }
