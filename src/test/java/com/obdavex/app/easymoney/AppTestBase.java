@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.easymoney.activity.HomeActivity;
 import com.obdavex.app.easymoney.activity.LoginActivity;
+import com.obdavex.app.easymoney.prefs.PreferenceStore;
 
 import com.squareup.okhttp.ConnectionPool;
 
@@ -81,7 +82,8 @@ public abstract class AppTestBase {
     protected HomeActivity loginToHome() throws Exception {
         LoginActivity login = launchLogin();
         typeAndLogin(login, ApiStandIn.USERNAME, ApiStandIn.PASSWORD);
-        waitFor(() -> server.currentAccessToken() != null);
+        waitFor(() -> server.currentAccessToken() != null
+                && server.currentAccessToken().equals(PreferenceStore.getInstance().getString("key_accessToken")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final HomeActivity home = open(shadowOf(login).getNextStartedActivity());
         waitFor(() -> ApiStandIn.OPERATION_PROJECT_TITLES[0].equals(
