@@ -48,7 +48,8 @@ class OrderPreviewCallback extends ResultCallback<CallBackCreateOrder> {
             orderInfo.setTel(order.getData().getTel());
             orderInfo.setAddress(order.getData().getAddress());
             orderInfo.setOperation_project_id(order.getData().getOperation_project_id());
-            orderInfo.setProject_title(order.getData().getProject_title());
+            // Home's "pay again" shows project_title as the payee item, as OrderDetailsCallback sets it.
+            orderInfo.setProject_title(order.getData().getOperation_project_title());
             orderInfo.setOperation_project_title(order.getData().getOperation_project_title());
             
             // OrderPreviewClickListener merges this bundle into both pay intents.
