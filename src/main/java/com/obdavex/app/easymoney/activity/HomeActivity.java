@@ -287,6 +287,7 @@ public class HomeActivity extends BaseActivity {
                 customerAddressInput.setText(orderInfo.getAddress());
                 if (orderInfo.getProject_title() != null && !TextUtils.equals("", orderInfo.getProject_title())) {
                     payeeItemText.setText(orderInfo.getProject_title());
+                    PreferenceStore.getInstance().putString("operation_project_id", orderInfo.getOperation_project_id());
                     payeeItemText.setTextColor(getResources().getColor(R.color.black));
                 } else {
                     payeeItemText.setText("请选择");
