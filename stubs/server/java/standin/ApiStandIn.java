@@ -92,6 +92,7 @@ public class ApiStandIn {
     private int orderSeq;
     private long orderLifetime = DEFAULT_ORDER_LIFETIME_MILLIS;
     private int lowestVersion = APP_VERSION_CODE, newestVersion = APP_VERSION_CODE;
+    private String downloadUrl = DOWNLOAD_URL;
     private Export lastExport;
     private HttpServer server;
 
@@ -137,6 +138,11 @@ public class ApiStandIn {
     public synchronized void setVersions(int lowest, int newest) {
         lowestVersion = lowest;
         newestVersion = newest;
+    }
+
+    /** The newest version's down_url (default DOWNLOAD_URL, on the download host). */
+    public synchronized void setDownloadUrl(String url) {
+        downloadUrl = url;
     }
 
     /** Makes the token (null: the current one) answer CODE_TOKEN_EXPIRED. */
@@ -211,7 +217,7 @@ public class ApiStandIn {
             case "/api/version/lastVer":
                 return ok(obj("lowest", obj("version", String.valueOf(lowestVersion), "content", VERSION_CONTENT),
                         "newest", obj("version", String.valueOf(newestVersion), "content", VERSION_CONTENT,
-                                "down_url", DOWNLOAD_URL)));
+                                "down_url", downloadUrl)));
             case "/v1/user/logout":
             case "/v1/user/project":
             case "/v1/operation_project/list":
