@@ -35,13 +35,20 @@ public class PullToRefreshLayout extends PullToRefreshLayoutCover
 	public PullToRefreshLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		timer = new RefreshTimer(new MoveHandler(this));
 	}
 
 	public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		timer = new RefreshTimer(new MoveHandler(this));
+	}
+
+	/**
+	 * Spring-back steps run in MoveHandler; the cover builds its one timer on it.
+	 */
+	@Override
+	Handler moveHandler()
+	{
+		return new MoveHandler(this);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 	private void init(Context context)
 	{
 		
-		timer = new RefreshTimer(handler);
+		timer = new RefreshTimer(moveHandler());
 		reverseAnimation = (RotateAnimation) AnimationUtils.loadAnimation( context, R.anim.reverse_anim);
 		rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context,R.anim.rotating);
 		LinearInterpolator lir = new LinearInterpolator();
@@ -123,6 +123,14 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 		rotateAnimation.setInterpolator(lir);
 
 	}
+	/**
+	 * The handler that runs each spring-back step; called from the constructor.
+	 */
+	Handler moveHandler()
+	{
+		return handler;
+	}
+
 	/**
 	 * First tick fires at once, then every 5 ms until cancelled; each tick moves the pull back by
 	 * moveSpeed.
