@@ -13,27 +13,27 @@ import com.obdavex.app.easymoney.R;
  */
 public class UpdateDialog extends ViewDialog implements View.OnClickListener {
 
-    private DialogInterface.OnClickListener listener;
+  private DialogInterface.OnClickListener listener;
 
-    public UpdateDialog(Context ctx, View contentView) {
-        super(ctx, contentView);
-    }
+  public UpdateDialog(Context ctx, View contentView) {
+    super(ctx, contentView);
+  }
 
-    public static UpdateDialog create(Context ctx, String message, String buttonText,
-                                      DialogInterface.OnClickListener listener) {
-        View view = View.inflate(ctx, R.layout.dialog_update, null);
-        UpdateDialog dialog = new UpdateDialog(ctx, view);
-        dialog.listener = listener;
-        ((TextView) view.findViewById(R.id.update_message)).setText(message);
-        TextView button = (TextView) view.findViewById(R.id.update_button);
-        button.setText(buttonText);
-        button.setOnClickListener(dialog);
-        return dialog;
-    }
+  public static UpdateDialog create(Context ctx, String message, String buttonText,
+                                    DialogInterface.OnClickListener listener) {
+    View view = View.inflate(ctx, R.layout.dialog_update, null);
+    UpdateDialog dialog = new UpdateDialog(ctx, view);
+    dialog.listener = listener;
+    ((TextView) view.findViewById(R.id.update_message)).setText(message);
+    TextView button = (TextView) view.findViewById(R.id.update_button);
+    button.setText(buttonText);
+    button.setOnClickListener(dialog);
+    return dialog;
+  }
 
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        listener.onClick(this, DialogInterface.BUTTON_POSITIVE);
-    }
+  @Override
+  public void onClick(View v) {
+    dismiss();
+    listener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+  }
 }
