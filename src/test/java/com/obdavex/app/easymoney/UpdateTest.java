@@ -73,6 +73,8 @@ public class UpdateTest extends AppTestBase {
         assertTrue(prompt instanceof UpdateDialog);
         prompt.onBackPressed();
         assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.update_button).performClick();
+        assertTrue(prompt.isShowing());
     }
 
     @Test

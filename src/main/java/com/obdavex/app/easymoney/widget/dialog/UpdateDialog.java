@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.obdavex.app.easymoney.R;
 
 /**
- * The upgrade notice: a message and one button. The button closes the dialog and calls the
- * listener with BUTTON_POSITIVE. Back works as in any Dialog (setCancelable).
+ * The upgrade notice: a message and one button. The button calls the listener with
+ * BUTTON_POSITIVE and leaves the dialog open. Back works as in any Dialog (setCancelable).
  */
 public class UpdateDialog extends ViewDialog implements View.OnClickListener {
 
@@ -33,7 +33,6 @@ public class UpdateDialog extends ViewDialog implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    dismiss();
     listener.onClick(this, DialogInterface.BUTTON_POSITIVE);
   }
 }
