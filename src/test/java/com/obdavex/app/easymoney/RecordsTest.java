@@ -251,6 +251,13 @@ public class RecordsTest extends AppTestBase {
         filter.findViewById(R.id.select_search).performClick();
         assertEquals("结束时间不能小于起始时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(filter).getNextStartedActivity());
+
+        filter.findViewById(R.id.select_stop_ordertime_text).performClick(); // confirmed unchanged: today
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+                texts(root(filter), R.id.select_stop_ordertime_text));
+        search(filter);
     }
 
     /**

@@ -90,7 +90,7 @@ public class RollTimeWidget {
         currentYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based, so adding 1 gives 1 to 12.
         currentMonth = calendar.get(Calendar.MONTH)+1;
-        currentDay = calendar.get(Calendar.DAY_OF_MONTH)+1;
+        currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         selectedYear = currentYear;
         selectedMonth = currentMonth;
         selectedDay = currentDay;
