@@ -27,7 +27,7 @@ class OrderExtraPageCallback extends ResultCallback<OrderListEntity> {
             LogUtil.error("TAG", "" + orderListEntity);
             String total = orderListEntity.getData().getTotal();
             orderListEntity.getData().getTotal_page();
-            // These same two fields drive the next load-more check in OrderExtraRefreshListener.
+            // totalCount drives the next load-more check in OrderExtraRefreshListener, against orderStatusFilter.
             fragment.totalCount = orderListEntity.getData().getPage_num();
             fragment.pageNumber = orderListEntity.getData().getPage_limit();
             // Saved as text; a null total is stored as "null".

@@ -32,7 +32,7 @@ class OrderExtraSearchCallback extends ResultCallback<OrderListEntity> {
             PreferenceStore.getInstance().putString("total", fragment.orderStatusFilter);
             orderListEntity.getData().getTotal_page();
             // totalCount holds page_num and pageNumber holds page_limit. OrderExtraRefreshListener
-            // compares them to decide whether more pages can be loaded.
+            // compares totalCount with orderStatusFilter to decide whether more pages can be loaded.
             fragment.totalCount = orderListEntity.getData().getPage_num();
             fragment.pageNumber = orderListEntity.getData().getPage_limit();
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();
