@@ -31,6 +31,7 @@ import com.obdavex.app.easymoney.widget.TensileLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,12 @@ public class ViewsTest extends AppTestBase {
         assertEquals(TOAST, ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.title_bar_left_txt).performClick();
         assertTrue(activity.isFinishing());
+
+        // turned (recreated): the restored screen is shown once, not twice
+        ActivityController<CommonFirstLevelActivity> turned = Robolectric.buildActivity(CommonFirstLevelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonFirstLevelActivity.class)
+                        .putExtra("type", (short) 103)).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

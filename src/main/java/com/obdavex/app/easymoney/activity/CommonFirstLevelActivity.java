@@ -44,7 +44,10 @@ public class CommonFirstLevelActivity extends BaseActivity {
         Log.i(className, "id:" + itemId + " type:" + type);
 
         /**展示不同的Fragment**/
-        showFragment();
+        // After a recreate the fragment manager has already restored the fragment.
+        if (savedInstanceState == null) {
+            showFragment();
+        }
 
     }
 
