@@ -137,6 +137,11 @@ public class OrderTest extends AppTestBase {
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(home).getNextStartedActivity());
         }
+        ShadowToast.reset();
+        typeAmount(home, "."); // a lone point is no amount: leaving the field and create must not crash
+        button.performClick();
+        assertEquals("金额要大于0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertSame(background(home, R.drawable.background_circular_rect_blue_login), button.getBackground().getConstantState());
 
         Intent intent = submitGoodOrder(home);

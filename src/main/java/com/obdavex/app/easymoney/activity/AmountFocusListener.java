@@ -16,9 +16,13 @@ class AmountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             if (!TextUtils.isEmpty(activity.totalMoneyInput.getText().toString())) {
-                double i = Double.parseDouble(activity.totalMoneyInput.getText().toString());
-                DecimalFormat df = new DecimalFormat("#0.00");
-                activity.totalMoneyInput.setText(df.format(i));
+                try {
+                    double i = Double.parseDouble(activity.totalMoneyInput.getText().toString());
+                    DecimalFormat df = new DecimalFormat("#0.00");
+                    activity.totalMoneyInput.setText(df.format(i));
+                } catch (NumberFormatException e) {
+                    // A lone "." is no amount yet: it stays as typed, and create says so.
+                }
             }
         }
     }

@@ -199,12 +199,21 @@ public class HomeActivity extends BaseActivity {
             ToastUtil.show("客户地址不能为空");
         } else if (!PhoneValidator.isValidMobile(customerPhoneInput.getText().toString())) {
             Toast.makeText(HomeActivity.this, "手机号格式不对", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(totalMoneyInput.getText().toString()) >= 100000) {
+        } else if (typedAmount() >= 100000) {
             ToastUtil.show("金额要小于10万");
-        } else if (Float.valueOf(totalMoneyInput.getText().toString()) <= 0) {
+        } else if (typedAmount() <= 0) {
             ToastUtil.show("金额要大于0");
         } else {
             startOrderPreview();
+        }
+    }
+
+    /** The amount typed, or 0 when the field holds no number (a lone "."). */
+    private float typedAmount() {
+        try {
+            return Float.valueOf(totalMoneyInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
