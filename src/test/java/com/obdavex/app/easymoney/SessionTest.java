@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.obdavex.app.easymoney.activity.HomeActivity;
 import com.obdavex.app.easymoney.activity.LoginActivity;
+import com.obdavex.app.easymoney.common.LoginManager;
 import com.obdavex.app.easymoney.prefs.PreferenceStore;
 
 import org.junit.Test;
@@ -117,11 +118,14 @@ public class SessionTest extends AppTestBase {
     public void unknownTokenEndsSessionAndExpiredTokenFailsOnce() throws Exception {
         ActivityController<HomeActivity> controller = homeController();
         HomeActivity home = controller.get();
+        PreferenceStore.getInstance().putString("key_login_entity", "{}"); // a stored login
+        assertTrue(LoginManager.getInstance().isLoggedIn());
         post("/v1/user/logout", server.currentAccessToken());
         controller.newIntent(new Intent(home, HomeActivity.class));
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())
                 && "".equals(PreferenceStore.getInstance().getString("key_accessToken"))
                 && "".equals(PreferenceStore.getInstance().getString("password")));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());

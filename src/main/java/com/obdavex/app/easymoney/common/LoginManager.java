@@ -46,6 +46,8 @@ public class LoginManager {
     public void clearLoginEntity() {
         if (isLoggedIn()) {
             HttpManager.getInstance().setCookie("");
+            loginEntity = null;
+            UserInfoPrefs.getInstance().putString("key_login_entity", "");
         }
     }
 }
