@@ -19,6 +19,7 @@ class LogoutCallback extends ResultCallback<EntityWrapper> {
         final Intent intentLogin = new Intent(activity, LoginActivity.class);
         intentLogin.putExtra("state", "state_logout");
         activity.startActivity(intentLogin);
+        activity.finish();
         BaseActivity.finishLoginActivities();
     }
 

@@ -11,7 +11,6 @@ class LogoutConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.activity.getActivity().finish();
         listener.activity.dismissLogoutDialog();
         listener.activity.requestLogout();
     }
