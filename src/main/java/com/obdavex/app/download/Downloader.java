@@ -555,7 +555,7 @@ public class Downloader{
 						client.setReadTimeout(10, TimeUnit.SECONDS);
 						client.setWriteTimeout(10, TimeUnit.SECONDS);
 						if(fileSize > 0){
-							if(completeness > StorageUtils.getAvailableSize()){
+							if(fileSize - completeness > StorageUtils.getAvailableSize()){
 								notification.showTipNotification("\u7a7a\u95f4\u4e0d\u8db3,\u4e0b\u8f7d\u5931\u8d25", 0);
 								setState((short) 5);
 							}else if(completeness > fileSize){

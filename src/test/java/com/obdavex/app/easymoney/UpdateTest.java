@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import standin.ApiStandIn;
 
@@ -100,6 +101,13 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void littleFreeSpaceStopsDownload() throws Exception {
+        // One free block of 4096 bytes, less than the 5000 still to download.
+        downloadUntil(1, () -> shownTitle("空间不足,下载失败"));
+        assertFalse(apk.exists());
+    }
+
+    @Test
     public void downUrlOffDownloadHostOpensBrowser() throws Exception {
         server.setVersions(ApiStandIn.APP_VERSION_CODE, ApiStandIn.APP_VERSION_CODE + 1);
         server.setDownloadUrl("http://www.example.com/easymoney.apk");
@@ -125,12 +133,27 @@ public class UpdateTest extends AppTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Shows the optional prompt and taps its button; runs the download service as DownloadManager starts
-     * and binds it, task by task, until the install intent is sent (noting the notification's progress).
-     */
     private Intent downloadToInstall() throws Exception {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        downloadUntil(1000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private boolean shownTitle(String title) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * With freeBlocks (of 4096 bytes) free, shows the optional prompt and taps its button; runs the download
+     * service as DownloadManager starts and binds it, task by task, until done (noting the notification's progress).
+     */
+    private void downloadUntil(int freeBlocks, Callable<Boolean> done) throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, freeBlocks, freeBlocks);
         ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadSerivce.class), service.get().onBind(null));
@@ -142,8 +165,8 @@ public class UpdateTest extends AppTestBase {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(app).peekNextStartedActivity() == null) {
-            assertTrue("no install intent in time", System.currentTimeMillis() < end);
+        while (!done.call()) {
+            assertTrue("not done in time", System.currentTimeMillis() < end);
             if (looper.isIdle()) {
                 Thread.sleep(10);
             } else {
@@ -153,6 +176,5 @@ public class UpdateTest extends AppTestBase {
                 progressShown = Math.max(progressShown, n.extras.getInt(Notification.EXTRA_PROGRESS));
             }
         }
-        return shadowOf(app).getNextStartedActivity();
     }
 }
