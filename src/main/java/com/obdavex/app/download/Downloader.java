@@ -571,6 +571,9 @@ public class Downloader{
 								call = client.newCall(buildRequest(completeness));
 								call.enqueue(new ResponseCallback(this, filePath));
 							}
+						}else{
+							notification.showTipNotification("\u4e0b\u8f7d\u5f02\u5e38...", 0);
+							setState((short) 5);
 						}
 					}
 				} catch (Exception e) {

@@ -108,6 +108,13 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void fileMissingOnDownloadHostShowsFailure() throws Exception {
+        // The host's answer gives no length to download.
+        server.setDownloadUrl("http://downloads.example/missing.apk");
+        downloadUntil(1000, () -> shownTitle("下载异常..."));
+    }
+
+    @Test
     public void downUrlOffDownloadHostOpensBrowser() throws Exception {
         server.setVersions(ApiStandIn.APP_VERSION_CODE, ApiStandIn.APP_VERSION_CODE + 1);
         server.setDownloadUrl("http://www.example.com/easymoney.apk");
