@@ -478,7 +478,7 @@ public class Downloader{
 			download();
 		}else if(command == 1){
 			Log.d("Downloader", "startTask_download_start:");
-			if (!NetworkUtils.isWifiConnected(context)) {
+			if (!NetworkUtils.isWifiConnected(context) && !isAllow3GDownload) {
 				setState((short) 6);// 等待网络
 				notification.updateState(2);
 				if(allow3G){

@@ -20,10 +20,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.obdavex.app.download.Downloader;
 import com.obdavex.app.easymoney.log.UpgradeHelper;
 import com.obdavex.app.easymoney.widget.dialog.UpdateDialog;
 import com.obdavex.app.model.DownloadDatabase;
 import com.obdavex.app.service.DownloadSerivce;
+import com.obdavex.app.storage.NetworkUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +114,17 @@ public class UpdateTest extends AppTestBase {
         // The host's answer gives no length to download.
         server.setDownloadUrl("http://downloads.example/missing.apk");
         downloadUntil(1000, () -> shownTitle("下载异常..."));
+    }
+
+    @Test
+    public void startCommandOnMobileNetworkWithMobileDataAllowedDownloads() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        assertTrue(NetworkUtils.isMobileConnected(app));
+        Downloader downloader = new Downloader(ApiStandIn.DOWNLOAD_URL, app.getExternalCacheDir().getPath(),
+                "update", app, false, true, false, null);
+        downloader.handleCommand(1);
+        waitFor(() -> downloader.getState() == 4);
+        assertArrayEquals(ApiStandIn.apkBytes(), Files.readAllBytes(new File(app.getExternalCacheDir(), "update.apk").toPath()));
     }
 
     @Test
