@@ -33,10 +33,13 @@ public class StorageUtils {
             ext = "";
         } else {
             if (fileUrl.length() > 0) {
+                // Only the file name counts: after the last "/", before any query.
+                String name = fileUrl.replaceFirst("\\?.*", "");
+                name = name.substring(name.lastIndexOf("/") + 1);
                 // The last dot must sit past index 0, so ".nomedia" yields "". Otherwise the dot
                 // is kept: "a.txt" gives ".txt".
-                if (fileUrl.lastIndexOf(".") > 0) {
-                    ext = fileUrl.substring(fileUrl.lastIndexOf("."));
+                if (name.lastIndexOf(".") > 0) {
+                    ext = name.substring(name.lastIndexOf("."));
                 } else {
                     ext = "";
                 }

@@ -26,6 +26,7 @@ import com.obdavex.app.easymoney.widget.dialog.UpdateDialog;
 import com.obdavex.app.model.DownloadDatabase;
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.storage.NetworkUtils;
+import com.obdavex.app.storage.StorageUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +126,12 @@ public class UpdateTest extends AppTestBase {
         downloader.handleCommand(1);
         waitFor(() -> downloader.getState() == 4);
         assertArrayEquals(ApiStandIn.apkBytes(), Files.readAllBytes(new File(app.getExternalCacheDir(), "update.apk").toPath()));
+    }
+
+    @Test
+    public void fileExtensionOfUrlIsTakenFromItsFileName() {
+        assertEquals("", StorageUtils.getFileExtension("http://downloads.example/update"));
+        assertEquals(".apk", StorageUtils.getFileExtension("http://downloads.example/easymoney.apk?v=2"));
     }
 
     @Test
