@@ -181,7 +181,7 @@ public class Downloader{
 			suffix = StorageUtils.getFileExtension(fileName);
 			cacheName = fileName
 					.substring(0, fileName.lastIndexOf(suffix));
-			if (hasDownloadRecord(url)) {
+			if (!hasDownloadRecord(url)) {
 				saveDownloadInfo();
 				infoSaved = true;
 			} else {
