@@ -55,11 +55,11 @@ class ResponseCallback implements Callback {
 			Log.d("Downloader", "onResponse_isWording");
 			return;
 		}
-		if(response.body() != null && response.body().byteStream() != null) {
+		if(response.isSuccessful() && response.body() != null && response.body().byteStream() != null) {
 			byte[] bytes = new byte[1024];
 			long readBytes = 0;
 			InputStream is = response.body().byteStream();
-			FileOutputStream fos = new FileOutputStream(savePath, true);						
+			FileOutputStream fos = new FileOutputStream(savePath, response.code() == 206);// 仅断点续传的206接在已下载部分之后
 			while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
 				fos.write(bytes, 0, (int) readBytes);
 				thread.updateProgress();
@@ -67,6 +67,8 @@ class ResponseCallback implements Callback {
 			fos.close();
 		}else{
 			Log.d("Downloader", "response.code:" + response.code());
+			thread.getDownloader().notification.showTipNotification("\u4e0b\u8f7d\u5f02\u5e38...", 0);
+			thread.getDownloader().setState((short) 5);
 		}
 	}
 }
