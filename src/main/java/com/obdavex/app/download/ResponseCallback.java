@@ -60,11 +60,15 @@ class ResponseCallback implements Callback {
 			long readBytes = 0;
 			InputStream is = response.body().byteStream();
 			FileOutputStream fos = new FileOutputStream(savePath, response.code() == 206);// 仅断点续传的206接在已下载部分之后
-			while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
-				fos.write(bytes, 0, (int) readBytes);
-				thread.updateProgress();
+			try {
+				while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
+					fos.write(bytes, 0, (int) readBytes);
+					thread.updateProgress();
+				}
+			} finally {
+				fos.close();
+				is.close();
 			}
-			fos.close();
 		}else{
 			Log.d("Downloader", "response.code:" + response.code());
 			thread.getDownloader().notification.showTipNotification("\u4e0b\u8f7d\u5f02\u5e38...", 0);
