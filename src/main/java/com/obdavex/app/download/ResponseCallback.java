@@ -10,6 +10,7 @@ import com.obdavex.app.storage.FileUtils;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 
 class ResponseCallback implements Callback {
 	final Downloader.DownloadThread thread;
@@ -39,7 +40,7 @@ class ResponseCallback implements Callback {
 				FileUtils.deleteFile(thread.getDownloader().targetFile);
 				thread.getDownloader().download();
 			}else{
-				if("java.net.SocketTimeoutException".equals(e.toString())){
+				if(e instanceof SocketTimeoutException){
 					thread.getDownloader().notification.updateContentText("\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u65b0\u4e0b\u8f7d!", "");
 				}else{
 					thread.getDownloader().notification.updateContentText("\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u65b0\u4e0b\u8f7d!", "");
