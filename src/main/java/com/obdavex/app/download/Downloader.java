@@ -191,6 +191,8 @@ public class Downloader{
 					+ " dfs:" + fileSize + " suffix:" + suffix + " url:" + url);
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			notification.updateContentText("\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u65b0\u4e0b\u8f7d!", "");
+			setState((short) 5);
 		}		
 	}
 	
@@ -538,11 +540,11 @@ public class Downloader{
 			}
 			notificationText = " " + name + suffix;
 			notification.setName(notificationText);
-			if(!infoSaved){
+			if(!infoSaved && Downloader.this.getState() != 5){
 				setState((short) 4);// 下载完成
 				sendProgress(2, 100, 
 						notification.getState());
-			} else {
+			} else if(infoSaved) {
 				Log.d("Downloader", "MyThread_run_savePath:" + savePath  + " cacheName:" + cacheName + " suffix:" + suffix);
 				String filePath = savePath + "/" + cacheName;
 				long completeness = 0;
