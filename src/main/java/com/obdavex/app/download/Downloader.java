@@ -238,7 +238,7 @@ public class Downloader{
 		String fileName = "";
 		String filename = con
 				.getHeaderField("Content-Disposition");
-		if (!TextUtils.isEmpty(filename)) {
+		if (!TextUtils.isEmpty(filename) && filename.contains("filename=")) {
 			if (filename.length() > 10) {
 				fileName = filename.substring(filename.indexOf("filename=") + 9).replace("\"", "");
 				Log.d("Downloader", "getDownloadFileName_filename:" + fileName + " file:"
