@@ -12,6 +12,10 @@ public class DownloadCallback {
 
     private int progress = -1;
 
+    public void setListener(ProgressListener listener) {
+        this.listener = listener;
+    }
+
     public void notifySuccess(String path){
         Log.i(tag,"onSuccess");
         if(listener != null){
