@@ -61,7 +61,7 @@ public class DownloadNotification {
             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        builder = new Notification.Builder(context).setDefaults(Notification.FLAG_AUTO_CANCEL)
+        builder = new Notification.Builder(context).setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis()).setProgress(100,0, false);
     }
