@@ -71,6 +71,10 @@ public class DownloadManager {
 				}
 			}
 			if (TextUtils.isEmpty(downloadTask.getPath())) {
+				if (null == mContext.getExternalCacheDir()) {
+					Log.d(logTag, "external cache dir is unavailable");
+					return null;
+				}
 				downloadPath = mContext.getExternalCacheDir().getPath();
 			}
 			this.appContext = mContext;
