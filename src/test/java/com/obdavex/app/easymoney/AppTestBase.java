@@ -54,6 +54,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Stops the stand-in but keeps the app pointed at its port: requests are refused until it starts again. */
+    protected void refuseRequests() {
+        String port = System.getProperty("http.proxyPort");
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+    }
+
     private static void clearStatic(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

@@ -42,6 +42,7 @@ import standin.ApiStandIn;
 public class RecordsTest extends AppTestBase {
     private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
     private static final String[] PAYEES = ApiStandIn.OPERATION_PROJECT_IDS;
+    private static final String NET_ERROR = "当前网络异常，请检查后重试。";
 
     /** Creates n orders one minute apart, the last at `last`; returns their ids, newest first. */
     private List<String> createOrders(int n, long last, String payee) {
@@ -127,6 +128,32 @@ public class RecordsTest extends AppTestBase {
         pull(records, 300);
         waitFor(() -> list.getCount() == 30);
         assertTrue(row(list, 0).startsWith("36|新物品|" + newest + "|新客户|0.50|待支付|"));
+    }
+
+    @Test
+    public void recordsPullUpAfterFailedLoads() throws Exception {
+        List<String> ids = createOrders(35, System.currentTimeMillis(), PAYEES[0]);
+        HomeActivity home = loginToHome();
+        refuseRequests();
+        home.findViewById(R.id.toOrderNote).performClick();
+        Activity records = open(shadowOf(home).getNextStartedActivity());
+        ListView list = records.findViewById(R.id.content_view);
+        waitFor(() -> NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        server.useAsProxy();
+        pull(records, -300); // no page has loaded: nothing to load, the pull ends
+        pull(records, 300);
+        waitFor(() -> list.getCount() == 30);
+
+        refuseRequests();
+        ShadowToast.reset();
+        pull(records, -300);
+        waitFor(() -> NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        server.useAsProxy();
+        pull(records, -300); // the failed page is asked for again
+        waitFor(() -> list.getCount() == 35);
+        assertEquals(ids, shownIds(list));
     }
 
     /** Taps a row: the details screen (402) once the order shows. */

@@ -52,6 +52,8 @@ class OrderExtraPageCallback extends ResultCallback<OrderListEntity> {
     @Override
     public void onFailure(String failureCode, String failureMessage) {
         LogUtil.error("TAG", failureCode);
+        // The listener advanced pageIndex by 30 before this request: back to it for the next pull.
+        fragment.pageIndex = (Integer.parseInt(fragment.pageIndex) - 30) + "";
         if (null != fragment.getHostActivity() && fragment.showLoading) {
             AnimationDialog.getInstance(fragment.getHostActivity()).tryDismiss();
         }

@@ -27,8 +27,9 @@ class OrderExtraRefreshListener implements PullToRefreshLayout.OnRefreshListener
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         fragment.showLoading = false;
 
-        // When both fields are still 0, nothing is requested.
+        // When both fields are still 0, nothing is requested; the pull still ends.
         if (fragment.pageNumber == 0 && fragment.totalCount == 0) {
+            fragment.refreshLayout.finishRefresh(11);
             return;
         } else {
             LogUtil.error("页数范围", "当前页：" + fragment.totalCount + "总页数：" + fragment.pageNumber);

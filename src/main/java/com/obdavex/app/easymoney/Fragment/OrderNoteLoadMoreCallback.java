@@ -52,13 +52,14 @@ class OrderNoteLoadMoreCallback extends ResultCallback<OrderListEntity> {
     }
 
     /**
-     * onLoadMore already advanced the offset by 30 before this request, and a failure does not
-     * roll it back.
+     * onLoadMore already advanced the offset by 30 before this request; a failure moves it back,
+     * so the next pull asks for the same page.
      */
     @Override
     public void onFailure(String errorCode, String errorMsg) {
         // 加载更多失败回调
         LogUtil.error("TAG", errorCode);
+        fragment.offset = (Integer.parseInt(fragment.offset) - 30) + "";
         if (fragment.getHostActivity() != null && fragment.showLoading) {
             AnimationDialog.getInstance(fragment.getHostActivity()).tryDismiss();
         }

@@ -27,8 +27,9 @@ class OrderNoteRefreshListener implements PullToRefreshLayout.OnRefreshListener 
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         fragment.showLoading = false;
         // Both fields still being 0 means no page has loaded yet, so there is nothing to page
-        // from.
+        // from; the pull still ends.
         if (fragment.currentPage == 0 && fragment.totalCount == 0) {
+            fragment.refreshLayout.finishRefresh(11);
             return;
         }
         LogUtil.error("页数范围", "当前页偏移量：" + fragment.totalCount + "总页数：" + fragment.currentPage);
