@@ -169,6 +169,17 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void payIconsDoNothingWhileNoOrderIsCreated() throws Exception {
+        HomeActivity home = loginToHome();
+        refuseRequests();
+        CommonFirstLevelActivity preview = open(submitGoodOrder(home));
+        waitFor(() -> "当前网络异常，请检查后重试。".equals(ShadowToast.getTextOfLatestToast()));
+        preview.findViewById(R.id.wechatPay).performClick();
+        preview.findViewById(R.id.aliPay).performClick();
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
     public void wechatQrCodeShowsSuccessOncePaid() throws Exception {
         final CommonFirstLevelActivity qr = openQrScreen(openPreview(loginToHome()), R.id.wechatPay);
         String orderId = server.lastOrderId();

@@ -55,8 +55,8 @@ class OrderPreviewCallback extends ResultCallback<CallBackCreateOrder> {
             // OrderPreviewClickListener merges this bundle into both pay intents.
             fragment.extras.putSerializable("orderPreview",orderInfo);
 
-            // The listeners are attached last, so a pay tap can only happen once orderId, payWay
-            // and extras are filled.
+            // The listeners were already attached in bindViews; OrderPreviewClickListener ignores
+            // a pay tap until orderId is set here.
             fragment.aliPayIcon.setOnClickListener(fragment.clickListener);
             fragment.wechatPayIcon.setOnClickListener(fragment.clickListener);
         }

@@ -23,8 +23,10 @@ class OrderPreviewClickListener implements View.OnClickListener {
             case R.id.info_again_write:
                 fragment.getHostActivity().finish();
                 break;
-            // Both pay buttons build the same intent and differ only in "payway".
+            // Both pay buttons build the same intent and differ only in "payway". Until the
+            // created order has set orderId, payWay and extras, a tap does nothing.
             case R.id.wechatPay:
+                if (fragment.orderId == null) break;
                 Intent intent = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
                 intent.putExtra("payway", "WeiXin");
                 intent.putExtra("order_id", fragment.orderId);
@@ -36,6 +38,7 @@ class OrderPreviewClickListener implements View.OnClickListener {
                 fragment.startActivity(intent);
                 break;
             case R.id.aliPay:
+                if (fragment.orderId == null) break;
                 Intent intent2 = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
                 intent2.putExtra("payway", "AliPay");
                 intent2.putExtra("order_id", fragment.orderId);
