@@ -79,7 +79,7 @@ public class ApiStandIn {
 
     static class Order {
         String orderId, operationProjectId, title, desc, totalAmount, contact, tel, address;
-        String payChannel = "", payTime = "";
+        String payChannel, payTime = ""; // no pay_channel is sent until a pay way is chosen
         long created, expires;
         boolean paid;
     }

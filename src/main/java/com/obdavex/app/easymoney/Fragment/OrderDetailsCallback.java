@@ -7,6 +7,7 @@ import com.obdavex.app.easymoney.log.LogUtil;
 import com.obdavex.app.easymoney.model.entity.basis.OrderDetailsEntity;
 import com.obdavex.app.easymoney.model.entity.basis.OrderInfo;
 import com.obdavex.app.easymoney.prefs.PreferenceStore;
+import com.obdavex.app.easymoney.widget.ToastUtil;
 
 /**
  * Fills OrderDetailsFrgment from one order's details. It also stores the order id, the expiry time
@@ -109,8 +110,8 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
             fragment.orderIdView.setText(fragment.orderId);
             fragment.startTimeView.setText(create_time);
 
-            //pay_channel 微信 WeiXin 支付宝 AliPay
-            switch (pay_channel) {
+            //pay_channel 微信 WeiXin 支付宝 AliPay; none (null) shows "---"
+            switch (String.valueOf(pay_channel)) {
                 case "WeiXin":
                     fragment.payWayView.setText("微信");
                     break;
@@ -150,9 +151,10 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
     }
 
     /**
-     * Failures are ignored, so the views keep whatever they showed before.
+     * A failure shows its message; the views keep whatever they showed before.
      */
     @Override
     public void onFailure(String failureCode, String failureMessage) {
+        ToastUtil.show(failureMessage);
     }
 }
