@@ -261,11 +261,13 @@ public class OrderExtraFragment extends BaseFragment {
 
     public void onEventMainThread(EventBusObject eventBusObject) {
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(eventBusObject.getKey())) {
-            // Tab type 2 reloads with the stored filter and shows the loading dialog again.
+            // Tab type 2 reloads with the stored filter, if any, and shows the loading dialog again.
             if (2 == eventBusObject.getType()) {
                 setStatusBarDarkMode(true);
                 showLoading = true;
-                loadOrders(filterCondition);
+                if (filterCondition != null) {
+                    loadOrders(filterCondition);
+                }
             }
         }
     }
