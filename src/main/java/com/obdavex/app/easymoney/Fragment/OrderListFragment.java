@@ -162,7 +162,7 @@ public class OrderListFragment extends BaseFragment {
             }
             AppContext.getInstance().getRequestHelper().searchOrders(accessToken, orderId,
                     customerName,customerPhone,payWay,startTime,stopTime,payStatus,
-                    accountsStatus,new OrderListMoreCallback(this),this);
+                    accountsStatus,new OrderListRefreshCallback(this),this);
         }
     }
     public void loadMoreOrders(){
@@ -175,7 +175,7 @@ public class OrderListFragment extends BaseFragment {
             }
             AppContext.getInstance().getRequestHelper().searchOrders(accessToken,  orderId,
                     customerName,customerPhone,payWay,startTime,stopTime,payStatus,
-                    accountsStatus,new OrderListRefreshCallback(this),this);
+                    accountsStatus,new OrderListMoreCallback(this),this);
 
         }
     }
