@@ -2,6 +2,7 @@ package com.obdavex.app.easymoney.Fragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import com.obdavex.app.easymoney.log.CountDownHelper;
 import com.obdavex.app.easymoney.log.LogUtil;
@@ -19,6 +20,7 @@ class CountdownTickListener implements CountDownHelper.TickListener {
         // past one hour.
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String t = sdf.format(date);
         fragment.effectiveTimeView.setText(t);
         LogUtil.error("Tick", t);

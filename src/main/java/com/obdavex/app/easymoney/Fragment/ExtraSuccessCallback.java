@@ -4,6 +4,7 @@ import com.obdavex.app.easymoney.R;
 import com.obdavex.app.easymoney.http.ResultCallback;
 import com.obdavex.app.easymoney.log.LogUtil;
 import com.obdavex.app.easymoney.model.entity.basis.ExtraSuccessEntity;
+import com.obdavex.app.easymoney.widget.ToastUtil;
 import com.obdavex.app.easymoney.widget.dialog.ConfirmDialog;
 
 /**
@@ -30,7 +31,7 @@ class ExtraSuccessCallback extends ResultCallback<ExtraSuccessEntity> {
 
     @Override
     public void onFailure(String failureCode, String failureMessage) {
-        // Failure is only logged; the user sees nothing.
         LogUtil.error("失败：", "" + failureMessage);
+        ToastUtil.show(failureMessage);
     }
 }

@@ -38,7 +38,7 @@ class OrderFiltrateClickListener implements View.OnClickListener {
                         for (int i = 0; i < fragment.payeeItems.size(); i++) {
                             items.add(fragment.payeeItems.get(i).getOperation_project_title());
                         }
-                        fragment.showSelectDialog(items, fragment.payeeProjectText, "选择收款项目", "data.get(0).getOperation_project_title()");
+                        fragment.showSelectDialog(items, fragment.payeeProjectText, "选择收款项目", items.get(0));
                     } else {
                         ToastUtil.show("暂无收款项目可选择");
                     }

@@ -220,7 +220,8 @@ public class OrderFiltrateFragment extends BaseFragment {
             stopTimeText.setTextColor(getResources().getColor(R.color.gray_99));
         } else if(!isTimeRight){
             Toast.makeText(getContext(), "结束时间不能小于起始时间", Toast.LENGTH_SHORT).show();
-            stopTimeInput.setText("");
+            stopTimeText.setText(DateUtil.getFormattedDate());
+            stopTimeText.setTextColor(getResources().getColor(R.color.gray_99));
         }else {
             collectCondition();
             Intent intent = new Intent(getContext(),CommonThirdLevelActivity.class);
