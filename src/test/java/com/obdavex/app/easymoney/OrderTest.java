@@ -127,6 +127,8 @@ public class OrderTest extends AppTestBase {
                 {R.id.customerName, NAME, "客户电话不能为空"},
                 {R.id.customerPhone, "1381234567", "客户地址不能为空"},
                 {R.id.customerDetailAddress, ADDRESS, "手机号格式不对"},
+                {R.id.customerPhone, "16612345678", "金额要小于10万"},
+                {R.id.customerPhone, "19912345678", "金额要小于10万"},
                 {R.id.customerPhone, PHONE, "金额要小于10万"},
                 {R.id.easymoneyTotalMoney, "0", "金额要大于0"}};
         for (Object[] step : steps) {

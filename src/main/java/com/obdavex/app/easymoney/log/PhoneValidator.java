@@ -10,7 +10,7 @@ public class PhoneValidator {
             return false;
         }
         // 第一位为1，第二位为号段，后接9位数字
-        String mobileStr = "[1][34578]\\d{9}";
+        String mobileStr = "[1][3456789]\\d{9}";
         return phone.matches(mobileStr);
     }
 }
