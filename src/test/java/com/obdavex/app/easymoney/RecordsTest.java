@@ -238,14 +238,14 @@ public class RecordsTest extends AppTestBase {
         return items;
     }
 
-    /** Taps a date field, drags the picker's year wheel `years` rows (negative: earlier) and confirms. */
-    private static String pickYear(Activity filter, int field, int years) {
+    /** Taps a date field, drags one of the picker's wheels `rows` rows (negative: earlier) and confirms. */
+    private static String pick(Activity filter, int field, int wheelId, int rows) {
         filter.findViewById(field).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        View wheel = picker.findViewById(R.id.wheelYear);
+        View wheel = picker.findViewById(wheelId);
         long t = SystemClock.uptimeMillis();
-        int y = 100 - 40 * years; // about one row per 40 px; the slow end of the drag leaves no fling
+        int y = 100 - 40 * rows; // about one row per 40 px; the slow end of the drag leaves no fling
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 20, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 20, y, 0));
@@ -253,10 +253,20 @@ public class RecordsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         picker.findViewById(R.id.txtConfirm).performClick();
         assertFalse(picker.isShowing());
+        return texts(root(filter), field);
+    }
+
+    /** Picks `years` years from today on the year wheel. */
+    private static String pickYear(Activity filter, int field, int years) {
         Calendar today = Calendar.getInstance();
-        String picked = texts(root(filter), field);
+        String picked = pick(filter, field, R.id.wheelYear, years);
         assertTrue(picked, picked.startsWith((today.get(Calendar.YEAR) + years) + "-" + (today.get(Calendar.MONTH) + 1) + "-"));
         return picked;
+    }
+
+    /** The date as the filter shows it, e.g. 2017-3-5. */
+    private static String ymd(Calendar c) {
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
     @Test
@@ -279,11 +289,13 @@ public class RecordsTest extends AppTestBase {
         assertEquals("结束时间不能小于起始时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(filter).getNextStartedActivity());
 
+        Calendar today = Calendar.getInstance();
+        Calendar monthEnd = Calendar.getInstance();
+        monthEnd.set(Calendar.DAY_OF_MONTH, today.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(ymd(monthEnd), pick(filter, R.id.select_stop_ordertime_text, R.id.wheelDate, 31)); // the day wheel's end
         filter.findViewById(R.id.select_stop_ordertime_text).performClick(); // confirmed unchanged: today
         ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
-        Calendar today = Calendar.getInstance();
-        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
-                texts(root(filter), R.id.select_stop_ordertime_text));
+        assertEquals(ymd(today), texts(root(filter), R.id.select_stop_ordertime_text));
         search(filter);
     }
 

@@ -100,11 +100,12 @@ public class RollTimeWidget {
     private void initWheels(WheelView wheelYear, WheelView wheelMonth, WheelView wheelDate) {
         initYearWheel(wheelYear);
         initMonthWheel(wheelYear, wheelMonth, wheelDate);
-        initDayWheel(wheelYear, wheelMonth, wheelDate);
 
         // Wheel positions are zero-based offsets: year minus 2000, month minus 1 and day minus 1.
+        // Year and month are set first, so the day wheel is built for their month's length.
         wheelYear.setCurrentItem(selectedYear - minYear);
         wheelMonth.setCurrentItem(selectedMonth-1);
+        initDayWheel(wheelYear, wheelMonth, wheelDate);
         wheelDate.setCurrentItem(selectedDay-1);
     }
 
@@ -145,7 +146,7 @@ public class RollTimeWidget {
         // 29.
         if(date < selectedDay){
             selectedDay = date;
-            wheelDate.setCurrentItem(date);
+            wheelDate.setCurrentItem(date - 1);
         }
         Log .i("RollTimeWidget","168 choiceDate:"+selectedDay+" date:"+date);
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1, date,
