@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -273,6 +274,9 @@ public class RecordsTest extends AppTestBase {
     public void filterPickersAndDateChecks() throws Exception {
         createOrders(1, System.currentTimeMillis(), PAYEES[0]);
         Activity filter = openFilter();
+        Calendar monthAgo = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        monthAgo.add(Calendar.MONTH, -1); // on the 31st of a month after a shorter one: that month's last day
+        assertEquals(ymd(monthAgo), texts(root(filter), R.id.select_start_ordertime_text));
         assertEquals(Arrays.asList(ApiStandIn.OPERATION_PROJECT_TITLES), choose(filter, R.id.select_payee_project, "停车费"));
         assertEquals(Arrays.asList("全部", "待支付", "支付成功", "交易超时"), choose(filter, R.id.select_pay_success_text, "支付成功"));
         assertEquals(Arrays.asList("全部", "未结算", "申请结算中", "结算成功", "结算失败"),

@@ -56,6 +56,9 @@ public class DateUtil {
         String month = String.valueOf(calendar.get(Calendar.MONTH)+1);
         String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         Log.e("当前时间", year + "-" + month + "-" + day);
+        /** 上个月没有这一天时（如3月31日）取上个月的最后一天 */
+        calendar.add(Calendar.MONTH, -1);
+        day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
         /** 一月时回到上一年的十二月 */
         String monTh = null;
