@@ -117,7 +117,7 @@ public class RecordsTest extends AppTestBase {
         String time = new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(now));
         assertEquals("35|物品34|" + ids.get(0) + "|客户34|10.34|待支付|" + time, row(list, 0));
 
-        pull(records, -300);
+        pull(records, -120); // about 55 px: past the footer (50 px), short of the header (60 px)
         waitFor(() -> list.getCount() == 35);
         assertEquals(ids, shownIds(list));
         assertTrue(row(list, 34).startsWith("1|物品0|" + ids.get(34) + "|客户0|10.00|交易关闭|"));

@@ -376,7 +376,7 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 				{
 					// 正在加载
 
-					if (Math.abs(pullUpY) >= headView.getHeight()){
+					if (Math.abs(pullUpY) >= footView.getHeight()){
 						setState(STATE_LOADING);
 						if (refreshListener != null)
 						{
