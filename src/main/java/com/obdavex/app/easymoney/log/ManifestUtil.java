@@ -24,7 +24,7 @@ public class ManifestUtil {
                 bundle = appInfo.metaData;
             }
 
-            if (bundle != null) {
+            if (bundle != null && bundle.get(name) != null) {
                 metaData = String.valueOf(bundle.get(name));
             }
         } catch (PackageManager.NameNotFoundException e) {
