@@ -164,6 +164,7 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 				break;
 			case STATE_RELEASE_TO_LOAD:
 				Log.i("pppp", "---------330 STATE_RELEASE_TO_LOAD");
+				break;
 			case STATE_LOADING:
 				Log.i("pppp", "---------337 STATE_LOADING");
 				loadStateText.setText(R.string.loading);
@@ -495,7 +496,7 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 			}
 			//loadmoreview 的轴计算
 			if(pullDownY+pullUpY<0&&Math.abs(pullDownY+pullUpY)>footView.getMeasuredHeight()){
-				footView.layout(0, pullableView.getMeasuredHeight() -footView.getMeasuredHeight(), footView.getMeasuredWidth(), pullableView.getMeasuredHeight()+footView.getMeasuredHeight());
+				footView.layout(0, pullableView.getMeasuredHeight() -footView.getMeasuredHeight(), footView.getMeasuredWidth(), pullableView.getMeasuredHeight());
 			}else{
 				footView.layout(0, (int)(pullDownY+pullUpY)+pullableView.getMeasuredHeight(), footView.getMeasuredWidth(), (int)(pullDownY+pullUpY)+pullableView.getMeasuredHeight()+footView.getMeasuredHeight());
 			}
