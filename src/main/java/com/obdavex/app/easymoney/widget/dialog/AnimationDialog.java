@@ -48,7 +48,7 @@ public class AnimationDialog extends ViewDialog {
         instance.dismiss();
         imageView.setBackground(null);
         imageView = null;
-        isShowing = true;
+        isShowing = false;
       }
       initDialog(ctx);
     }
