@@ -178,11 +178,13 @@ public class PopupMenuUtil {
         holder.badgeView.setVisibility(View.GONE);
       }
       holder.titleView.setText(items.get(position).getTitle());
-      // A row with -1 keeps the drawable from any recycled view it reuses.
+      // A row with -1 shows no drawable, also in a recycled view.
       if (items.get(position).getBadgeCount() != -1) {
         ViewUtil.setLeftDrawableWithPadding(holder.titleView,
             items.get(position).getBadgeCount(),
             DensityUtil.dpToPx(5f));
+      } else {
+        holder.titleView.setCompoundDrawables(null, null, null, null);
       }
       return convertView;
     }
