@@ -19,6 +19,7 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
+        deviceId = PreferenceStore.getInstance().getString("deviceId");
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
