@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -91,10 +92,12 @@ public class RecordsTest extends AppTestBase {
         return openNext(home, 101);
     }
 
-    /** Once the last pull has sprung back: list to its top (dy > 0) or end, then a finger drag of dy px. */
+    /** Once the layout is at rest (state normal, no pull left either way): list to its top (dy > 0) or end, then a finger drag of dy px. */
     private static void pull(Activity a, int dy) throws Exception {
         PullToRefreshLayout layout = a.findViewById(R.id.refresh_view);
-        waitFor(() -> layout.pullDownY == 0 && layout.getChildAt(0).getTop() == 0);
+        waitFor(() -> ReflectionHelpers.<Integer>getField(layout, "state") == PullToRefreshLayout.STATE_NORMAL
+                && layout.pullDownY == 0 && ReflectionHelpers.<Float>getField(layout, "pullUpY") == 0
+                && layout.getChildAt(0).getTop() == 0);
         ListView list = a.findViewById(R.id.content_view);
         list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle(); // lays the window out
