@@ -5,8 +5,8 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Handles one message by setting state 5 and then 0, starting the return timer and clearing the
- * logo animation in between.
+ * Handles one message by setting STATE_DONE and then STATE_NORMAL, starting the return timer and
+ * clearing the logo animation in between.
  */
 class FinishHandler extends Handler
 {
@@ -23,16 +23,16 @@ class FinishHandler extends Handler
     public void handleMessage(Message message)
     {
         Log.i("pppp", "253 handleMessage 244 -------------------");
-        layout.setState(5);
+        layout.setState(PullToRefreshLayoutCover.STATE_DONE);
 
-        // The layout itself is left at state 0 when this message completes; only the timer keeps
-        // running.
+        // The layout itself is left at STATE_NORMAL when this message completes; only the timer
+        // keeps running.
         layout.startTimer();
         if(layout.logoImage !=null){
             layout.logoImage.clearAnimation();
 
         }
-        layout.setState(0);
+        layout.setState(PullToRefreshLayoutCover.STATE_NORMAL);
 
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * One spring-back step per timer tick for PullToRefreshLayout, keyed on raw state numbers.
+ * One spring-back step per timer tick for PullToRefreshLayout.
  */
 class MoveHandler extends Handler
 {
@@ -29,15 +29,15 @@ class MoveHandler extends Handler
 		if (!layout.keepPosition)
 		{
 
-			// Without keepPosition, state 2 parks the pull at refreshDist and state 4 parks it at
+			// Without keepPosition, refreshing parks the pull at refreshDist and loading parks it at
 			// loadmoreDist, then ticking stops.
-			if (layout.state == 2
+			if (layout.state == PullToRefreshLayoutCover.STATE_REFRESHING
 					&& layout.pullDownY <= layout.refreshDist)
 			{
 				layout.pullDownY = layout.refreshDist;
 				layout.timer.cancel();
 			}
-			else if (layout.state == 4
+			else if (layout.state == PullToRefreshLayoutCover.STATE_LOADING
 					&& -layout.pullUpY <= layout.loadmoreDist)
 			{
 				layout.pullUpY = -layout.loadmoreDist;
@@ -45,9 +45,10 @@ class MoveHandler extends Handler
 			}
 		}
 		Log.i("pppp", "131 pp:"+(layout.pullDownY+layout.pullUpY)+" pullDownY:"+layout.pullDownY+" pullUpY:"+layout.pullUpY+" MOVE_SPEED:"+layout.moveSpeed);
-		// In states 1 and 2 the downward pull is not moved back, but pullUpY still is.
-		if (layout.state == 1
-				|| layout.state == 2)
+		// While release-to-refresh or refreshing the downward pull is not moved back, but pullUpY
+		// still is.
+		if (layout.state == PullToRefreshLayoutCover.STATE_RELEASE_TO_REFRESH
+				|| layout.state == PullToRefreshLayoutCover.STATE_REFRESHING)
 		{
 			// 正在刷新，且没有往上推的话则悬停，显示"正在刷新..."
 			layout.timer.cancel();
@@ -67,10 +68,10 @@ class MoveHandler extends Handler
 
 			layout.pullDownY = 0;
 			layout.logoImage.clearAnimation();
-			if (layout.state != 2
-					&& layout.state != 4)
+			if (layout.state != PullToRefreshLayoutCover.STATE_REFRESHING
+					&& layout.state != PullToRefreshLayoutCover.STATE_LOADING)
 			{
-				layout.setState(0);
+				layout.setState(PullToRefreshLayoutCover.STATE_NORMAL);
 			}
 			layout.timer.cancel();
 		
@@ -80,10 +81,10 @@ class MoveHandler extends Handler
 			// 已完成回弹
 			layout.pullUpY = 0;
 			layout.pullUpIcon.clearAnimation();
-			if (layout.state != 2
-					&& layout.state != 4)
+			if (layout.state != PullToRefreshLayoutCover.STATE_REFRESHING
+					&& layout.state != PullToRefreshLayoutCover.STATE_LOADING)
 			{
-				layout.setState(0);
+				layout.setState(PullToRefreshLayoutCover.STATE_NORMAL);
 			}
 			layout.timer.cancel();
 
