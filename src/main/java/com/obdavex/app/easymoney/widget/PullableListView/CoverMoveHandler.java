@@ -11,9 +11,9 @@ class CoverMoveHandler extends Handler{
 	
 	final PullToRefreshLayoutCover cover;
 
-	CoverMoveHandler(PullToRefreshLayoutCover cover1)
+	CoverMoveHandler(PullToRefreshLayoutCover cover)
 	{
-	    cover = cover1;
+	    this.cover = cover;
 
 	}
 

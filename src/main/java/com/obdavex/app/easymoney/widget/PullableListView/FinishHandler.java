@@ -13,10 +13,10 @@ class FinishHandler extends Handler
 
     final PullToRefreshLayout layout;
 
-    FinishHandler(PullToRefreshLayout relativeLayout)
+    FinishHandler(PullToRefreshLayout layout)
     {
         super();
-        layout = relativeLayout;
+        this.layout = layout;
     }
 
     @Override

@@ -12,10 +12,10 @@ class MoveHandler extends Handler
 
 	final PullToRefreshLayout layout;
 
-	MoveHandler(PullToRefreshLayout relativeLayout)
+	MoveHandler(PullToRefreshLayout layout)
 	{
 		super();
-		layout = relativeLayout;
+		this.layout = layout;
 	}
 
 	@Override

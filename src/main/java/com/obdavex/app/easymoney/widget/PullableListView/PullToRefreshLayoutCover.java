@@ -526,9 +526,9 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 	private View contentView;
 	private TextView loadStateText;
 	
-	public void setListView(ListView listView1)
+	public void setListView(ListView listView)
 	{
-		listView = listView1;
+		this.listView = listView;
 	}
 
 	private ListView listView;
