@@ -414,10 +414,10 @@ public class PullToRefreshLayoutCover extends RelativeLayout
 
 		logoImage = (ImageView) headView.findViewById(R.id.icon_logo);
 		Log.i("pppp", "540 w:"+logoImage.getMeasuredWidth()+" h:"+logoImage.getMeasuredHeight()+" ww:"+logoImage.getWidth()+" hh:"+logoImage.getHeight());
-		pullUpIcon = (View) footView.findViewById(R.id.pullup_icon);
+		pullUpIcon = footView.findViewById(R.id.pullup_icon);
 		loadStateText = (TextView) footView.findViewById(R.id.loadstate_tv);
-		loadingIcon = (View) footView.findViewById(R.id.loading_icon);
-		loadStateIcon = (View) footView.findViewById(R.id.loadstate_iv);
+		loadingIcon = footView.findViewById(R.id.loading_icon);
+		loadStateIcon = footView.findViewById(R.id.loadstate_iv);
 	}
 	@Override
 	protected void onLayout(boolean first, int l, int t, int r, int b)
