@@ -11,7 +11,7 @@ public class ObservableScrollView extends ScrollView {
 
     //设置滚动接口
     public interface ScrollViewListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     private ScrollViewListener scrollViewListener = null;
@@ -41,7 +41,7 @@ public class ObservableScrollView extends ScrollView {
         // Runs first, so the listener sees the view after it has already scrolled.
         super.onScrollChanged(x, y, oldx, oldy);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, x, y, oldx, oldy);
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 
