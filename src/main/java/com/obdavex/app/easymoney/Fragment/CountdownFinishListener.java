@@ -13,7 +13,7 @@ class CountdownFinishListener implements CountDownHelper.FinishListener {
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         Log.e("结束", "结束");
         // Polling is stopped before switching layouts. This visibility set mirrors the pay_status
         // "3" branch in both poll callbacks; keep them in sync.

@@ -15,7 +15,7 @@ class CountdownTickListener implements CountDownHelper.TickListener {
     }
 
     @Override
-    public void onTick2(long time) {
+    public void onTick(long time) {
         // The time is formatted as a clock time in mm:ss, e.g. 125000 ms → "02:05". Minutes wrap
         // past one hour.
         Date date = new Date(time);

@@ -32,7 +32,7 @@ class OrderStatusPollCallback extends ResultCallback<OrderDetailsEntity> {
                     break;
                 //二维码过期
                 case "3":
-                    // Uses the same layout set as CountdownFinishListener.onFinish2.
+                    // Uses the same layout set as CountdownFinishListener.onFinish.
                     poll.fragment.stopPolling();
                     // 显示不同布局
                     poll.fragment.qrCodeLayout.setVisibility(View.GONE);

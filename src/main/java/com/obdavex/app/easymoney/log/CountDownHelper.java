@@ -79,14 +79,14 @@ public class CountDownHelper {
         @Override
         public void onTick(long millisUntilFinished) {
             if (tickListener != null) {
-                tickListener.onTick2(millisUntilFinished);
+                tickListener.onTick(millisUntilFinished);
             }
         }
 
         @Override
         public void onFinish() {
             if (finishListener != null) {
-                finishListener.onFinish2();
+                finishListener.onFinish();
             }
         }
 
@@ -101,10 +101,10 @@ public class CountDownHelper {
     }
 
     public interface FinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public interface TickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 }
