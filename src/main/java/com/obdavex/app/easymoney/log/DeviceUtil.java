@@ -25,13 +25,13 @@ public class DeviceUtil {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(getAndroidId(AppContext.getInstance().getContext()));
-        sb.append(getSubscriberId2(AppContext.getInstance().getContext()));
+        sb.append(getSubscriberId(AppContext.getInstance().getContext()));
         deviceId = CommonUtil.md5(sb.toString()).toUpperCase();
         PreferenceStore.getInstance().putString("deviceId", deviceId);
         return deviceId;
     }
 
-    private static String getSubscriberId2(Context context) {
+    private static String getSubscriberId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String subscriberId = tm.getSubscriberId();
         if (TextUtils.isEmpty(subscriberId)) {
