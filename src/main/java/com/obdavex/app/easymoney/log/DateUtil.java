@@ -61,17 +61,17 @@ public class DateUtil {
         day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
         /** 一月时回到上一年的十二月 */
-        String monTh = null;
-        int montHAfter = Integer.parseInt(month) - 1;
-        if (montHAfter > 0) {
-            Log.e("当前时间前三十天", year + "-" + montHAfter + "-" + day);
-            monTh = year + "-" + montHAfter + "-" + day;
+        String previousMonthDate = null;
+        int previousMonth = Integer.parseInt(month) - 1;
+        if (previousMonth > 0) {
+            Log.e("当前时间前三十天", year + "-" + previousMonth + "-" + day);
+            previousMonthDate = year + "-" + previousMonth + "-" + day;
         } else {
-            int montHAuaAfter = Integer.parseInt(year) - 1;
-            Log.e("当前时间前三十天", montHAuaAfter + "-" + "12" + "-" + day);
-            monTh = montHAuaAfter + "-" + "12" + "-" + day;
+            int previousYear = Integer.parseInt(year) - 1;
+            Log.e("当前时间前三十天", previousYear + "-" + "12" + "-" + day);
+            previousMonthDate = previousYear + "-" + "12" + "-" + day;
         }
-        return monTh;
+        return previousMonthDate;
 
     }
 }
