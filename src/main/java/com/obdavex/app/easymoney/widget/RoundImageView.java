@@ -68,10 +68,8 @@ public class RoundImageView extends ImageView {
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);
 
-        // Indexes 0 and 1 are positions in R.styleable.RoundImageView and must keep matching that
-        // array.
-        cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
-        shape = a.getInteger(1, shape);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_radius, cornerRadius);
+        shape = a.getInteger(R.styleable.RoundImageView_type, shape);
 
         // The TypedArray goes back to the pool here and must not be read after this call.
         a.recycle();
