@@ -115,9 +115,9 @@ public class RollTimeWidget {
         wheelYear.setDrawShadows(true);
         wheelYear.setVisibleItems(5);
         wheelYear.setCyclic(false);
-        NumericWheelAdapter numericWheelAdapter1=new NumericWheelAdapter(context, minYear, maxYear);
-        numericWheelAdapter1.setLabel("年");
-        wheelYear.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter=new NumericWheelAdapter(context, minYear, maxYear);
+        yearAdapter.setLabel("年");
+        wheelYear.setViewAdapter(yearAdapter);
         // Updates selectedYear only when scrolling stops, not while the wheel moves.
         wheelYear.addScrollingListener(new YearWheelListener(this,wheelYear));
 
@@ -129,9 +129,9 @@ public class RollTimeWidget {
         wheelMonth.setVisibleItems(5);
         wheelMonth.setCyclic(false);
         // %02d pads the labels, so 3 shows as "03".
-        NumericWheelAdapter numericWheelAdapter1=new NumericWheelAdapter(context, 1, 12, "%02d");
-        numericWheelAdapter1.setLabel("月");
-        wheelMonth.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter monthAdapter=new NumericWheelAdapter(context, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        wheelMonth.setViewAdapter(monthAdapter);
         wheelMonth.addScrollingListener(new MonthWheelListener(this,wheelMonth,wheelYear,wheelDate));
     }
 
