@@ -141,15 +141,15 @@ public class RollTimeWidget {
         wheelDate.setVisibleItems(5);
         wheelDate.setCyclic(false);
         // Wheel items are offsets, so minYear and 1 are added back to get the real year and month.
-        int date = getDaysInMonth(wheelYear.getCurrentItem() + minYear, wheelMonth.getCurrentItem() + 1);
+        int daysInMonth = getDaysInMonth(wheelYear.getCurrentItem() + minYear, wheelMonth.getCurrentItem() + 1);
         // Clamps the selected day to the month's length. For example, 31 in February 2024 becomes
         // 29.
-        if(date < selectedDay){
-            selectedDay = date;
-            wheelDate.setCurrentItem(date - 1);
+        if(daysInMonth < selectedDay){
+            selectedDay = daysInMonth;
+            wheelDate.setCurrentItem(daysInMonth - 1);
         }
-        Log .i("RollTimeWidget","168 choiceDate:"+selectedDay+" date:"+date);
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1, date,
+        Log .i("RollTimeWidget","168 choiceDate:"+selectedDay+" date:"+daysInMonth);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1, daysInMonth,
                 "%02d");
         numericWheelAdapter.setLabel("日");
         wheelDate.setViewAdapter(numericWheelAdapter);
