@@ -10,10 +10,9 @@ public class DensityUtil {
 
     public static int dpToPx(float dpValue) {
         //TypedValue.applyDimension()把dp值转化为用pix来表示的值
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                 , dpValue, AppContext.getInstance().
                         getContext().getResources().getDisplayMetrics()) + 0.5f);
-        return px;
     }
 
 
