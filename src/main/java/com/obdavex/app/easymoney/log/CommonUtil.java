@@ -62,14 +62,14 @@ public class CommonUtil {
 
     public static int getScreenWidth() {
         return (
-                (WindowManager) AppContext.getInstance().getContext().getSystemService("window"))
+                (WindowManager) AppContext.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getWidth();
     }
 
     public static int getScreenHeight() {
         return (
-                (WindowManager) AppContext.getInstance().getContext().getSystemService("window"))
+                (WindowManager) AppContext.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getHeight();
     }
