@@ -82,7 +82,7 @@ public class DownloadManager {
 					+ downloadPath + " url:" + downloadTask.getUrl());
 			pendingCallbacks.put(downloadTask.getUrl(), downloadTask.getCallback());
 			startDownloadService(mContext, downloadTask.getUrl(), downloadFileName, downloadPath,
-					downloadTask.isPaused(), downloadTask.isCancelled(), downloadTask.isFinished());
+					downloadTask.isShowNotification(), downloadTask.isAllow3G(), downloadTask.isAllowInstall());
 			if (null == serviceConnection) {
 				bindDownloadService(mContext);
 			}
@@ -147,14 +147,14 @@ public class DownloadManager {
 		}
 	}
 
-	public DownloadTask createTask(String url,String name, String path, boolean paused, boolean cancelled, boolean finished,  DownloadCallback callback) {
+	public DownloadTask createTask(String url,String name, String path, boolean showNotification, boolean allow3G, boolean allowInstall,  DownloadCallback callback) {
 		DownloadTask task = new DownloadTask();
 		task.setUrl(url);
 		task.setName(name);
 		task.setPath(path);
-		task.setCancelled(cancelled);
-		task.setFinished(finished);
-		task.setPaused(paused);
+		task.setAllow3G(allow3G);
+		task.setAllowInstall(allowInstall);
+		task.setShowNotification(showNotification);
 		task.setCallback(callback);
 		return task;
 	}

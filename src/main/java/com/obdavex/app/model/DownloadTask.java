@@ -3,16 +3,13 @@ package com.obdavex.app.model;
 import com.obdavex.app.download.DownloadCallback;
 
 /**
- * Holds one download's URL, name, path and state flags. Progress and success are reported through
- * callback.
+ * Holds one download's URL, name, path and its notification, mobile-data and install switches.
+ * Progress and success are reported through callback.
  */
 public class DownloadTask {
-    /**
-     * The three flags are set independently; nothing here keeps them mutually exclusive.
-     */
-    boolean paused;
-    boolean cancelled;
-    boolean finished;
+    boolean showNotification;
+    boolean allow3G;
+    boolean allowInstall;
     String url;
     String name;
     String path;
@@ -42,28 +39,28 @@ public class DownloadTask {
         this.path = path;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isShowNotification() {
+        return showNotification;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setShowNotification(boolean showNotification) {
+        this.showNotification = showNotification;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isAllow3G() {
+        return allow3G;
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setAllow3G(boolean allow3G) {
+        this.allow3G = allow3G;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isAllowInstall() {
+        return allowInstall;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setAllowInstall(boolean allowInstall) {
+        this.allowInstall = allowInstall;
     }
 
     public DownloadCallback getCallback() {
