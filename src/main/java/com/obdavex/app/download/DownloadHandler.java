@@ -17,8 +17,8 @@ class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if(downloader.context != null) {
 			if(msg.what == 1){// 进度更新
-				int p =  (int) msg.arg1;
-				int status = (int) msg.arg2;
+				int p = msg.arg1;
+				int status = msg.arg2;
 				if(downloader.showNotification && (System.currentTimeMillis() - downloader.lastUpdateTime) > 500){
 					downloader.notification.updateProgress(p);
 					downloader.lastUpdateTime =  System.currentTimeMillis();
