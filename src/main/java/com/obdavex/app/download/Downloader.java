@@ -514,8 +514,8 @@ public class Downloader{
 		private Call call;
 
 		private final short stateSingle = 1;// 单线程下载状态
-		private final short stateRanged = 2;// 断点续传状态
-		private final short statePaused = 3;// 下载暂停状态
+		final short stateRanged = 2;// 断点续传状态
+		final short statePaused = 3;// 下载暂停状态
 		short requestState = stateSingle;
 		
 		public DownloadThread(String downloadUrl) {

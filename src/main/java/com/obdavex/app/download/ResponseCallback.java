@@ -30,9 +30,9 @@ class ResponseCallback implements Callback {
 		if(thread.getDownloader().getState() == 3) {
 			thread.getDownloader().pause();
 		}else{
-			if(thread.requestState == 2){// 断点续传失败，删除缓存后重新下载
+			if(thread.requestState == thread.stateRanged){// 断点续传失败，删除缓存后重新下载
 				thread.getDownloader().setState((short) 5);
-				thread.setRequestState((short) 3);
+				thread.setRequestState(thread.statePaused);
 				if(thread.getDownloader().targetFile == null){
 					thread.getDownloader().createDownloadFile(thread.getDownloader().cacheName, 
 							thread.getDownloader().savePath);
