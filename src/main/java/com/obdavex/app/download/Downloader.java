@@ -36,7 +36,7 @@ public class Downloader{
 	String savePath = "";
 	private String apkPath = "";
 	private String notificationText = "";
-	private boolean infoSaved = false;
+	private boolean needDownload = false;
 	boolean showNotification = false;
 	boolean allowInstall = false;
 	private boolean allow3G = false;
@@ -183,9 +183,9 @@ public class Downloader{
 					.substring(0, fileName.lastIndexOf(suffix));
 			if (!hasDownloadRecord(url)) {
 				saveDownloadInfo();
-				infoSaved = true;
+				needDownload = true;
 			} else {
-				infoSaved = isNeedDownload();
+				needDownload = isNeedDownload();
 			}
 			Log.d("Downloader", "dfn:" + fileName + " dlm:" + lastModified
 					+ " dfs:" + fileSize + " suffix:" + suffix + " url:" + url);
@@ -236,13 +236,13 @@ public class Downloader{
 	 */
 	private String resolveFileName(HttpURLConnection con) {
 		String fileName = "";
-		String filename = con
+		String disposition = con
 				.getHeaderField("Content-Disposition");
-		if (!TextUtils.isEmpty(filename) && filename.contains("filename=")) {
-			if (filename.length() > 10) {
-				fileName = filename.substring(filename.indexOf("filename=") + 9).replace("\"", "");
+		if (!TextUtils.isEmpty(disposition) && disposition.contains("filename=")) {
+			if (disposition.length() > 10) {
+				fileName = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "");
 				Log.d("Downloader", "getDownloadFileName_filename:" + fileName + " file:"
-						+ filename);
+						+ disposition);
 			}
 			if (fileName.lastIndexOf("/") > 0) {// 针对URL中包含 /
 				fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
@@ -460,10 +460,10 @@ public class Downloader{
 	}
 	
 	public void handleCommand(int command){
-		boolean isAllow3GDownload = NetworkUtils
+		boolean mobileConnected = NetworkUtils
 				.isMobileConnected(context);
 		
-		if ((!allow3G && isAllow3GDownload)) {
+		if ((!allow3G && mobileConnected)) {
 			Log.i("Downloader","startTask_isAllow3GDownload");
 			if(showNotification){
 				notification.show();
@@ -480,7 +480,7 @@ public class Downloader{
 			download();
 		}else if(command == 1){
 			Log.d("Downloader", "startTask_download_start:");
-			if (!NetworkUtils.isWifiConnected(context) && !isAllow3GDownload) {
+			if (!NetworkUtils.isWifiConnected(context) && !mobileConnected) {
 				setState((short) 6);// 等待网络
 				notification.updateState(2);
 				if(allow3G){
@@ -540,11 +540,11 @@ public class Downloader{
 			}
 			notificationText = " " + name + suffix;
 			notification.setName(notificationText);
-			if(!infoSaved && Downloader.this.getState() != 5){
+			if(!needDownload && Downloader.this.getState() != 5){
 				setState((short) 4);// 下载完成
 				sendProgress(2, 100, 
 						notification.getState());
-			} else if(infoSaved) {
+			} else if(needDownload) {
 				Log.d("Downloader", "MyThread_run_savePath:" + savePath  + " cacheName:" + cacheName + " suffix:" + suffix);
 				String filePath = savePath + "/" + cacheName;
 				long completeness = 0;
@@ -584,9 +584,9 @@ public class Downloader{
 			}
 		}
 
-		private long resolveOffset(long completeness, String savePath) {
+		private long resolveOffset(long completeness, String filePath) {
 			if(isFolderExists(Downloader.this.savePath)){
-				if(isTargetFileExists(savePath)){
+				if(isTargetFileExists(filePath)){
 					completeness = targetFile.length();
 				}else{
 					completeness = 0;
