@@ -14,13 +14,13 @@ import java.net.SocketTimeoutException;
 
 class ResponseCallback implements Callback {
 	final Downloader.DownloadThread thread;
-	final String savePath;
+	final String filePath;
 	
 	ResponseCallback(
-			Downloader.DownloadThread downloadTask, String filePath) {
+			Downloader.DownloadThread downloadThread, String filePath) {
 		super();
-		thread = downloadTask;
-		savePath = filePath;
+		thread = downloadThread;
+		this.filePath = filePath;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class ResponseCallback implements Callback {
 			byte[] bytes = new byte[1024];
 			long readBytes = 0;
 			InputStream is = response.body().byteStream();
-			FileOutputStream fos = new FileOutputStream(savePath, response.code() == 206);// 仅断点续传的206接在已下载部分之后
+			FileOutputStream fos = new FileOutputStream(filePath, response.code() == 206);// 仅断点续传的206接在已下载部分之后
 			try {
 				while((readBytes = is.read(bytes)) != -1&&thread.getDownloader().checkDownloading()){								
 					fos.write(bytes, 0, (int) readBytes);
