@@ -164,24 +164,24 @@ public class DownloadManager {
 			unbindDownloadService();
 		}
 
-		public void onSuccess(String fileName) {
+		public void onSuccess(String url) {
 			Log.i(logTag, "onSuccess");
 			if (pendingCallbacks != null && pendingCallbacks.size() > 0) {
-				DownloadCallback callback = pendingCallbacks.get(fileName);
+				DownloadCallback callback = pendingCallbacks.get(url);
 				if (callback != null) {
-					callback.notifySuccess(fileName);
+					callback.notifySuccess(url);
 				}
-				pendingCallbacks.remove(fileName);
+				pendingCallbacks.remove(url);
 			}
 		}
 
-		public void onError(String fileName, int code, String errorMsg) {
+		public void onError(String url, int code, String errorMsg) {
 			Log.d(logTag, "onError");
 		}
 
-		public void onProgress(String fileName, int progress, String errorMsg){
+		public void onProgress(String url, int progress, String errorMsg){
 			if (pendingCallbacks != null && pendingCallbacks.size() > 0) {
-				DownloadCallback callback = pendingCallbacks.get(fileName);
+				DownloadCallback callback = pendingCallbacks.get(url);
 				if (callback != null) {
 					callback.notifyProgress(progress,errorMsg);
 				}
