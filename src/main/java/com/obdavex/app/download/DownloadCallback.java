@@ -23,11 +23,10 @@ public class DownloadCallback {
         }
     }
 
-    public void notifyProgress(int max,String path){
-        // The value passed as max is reported to the listener as the progress.
-        Log.i(tag,"onProgress_progress:"+max);
+    public void notifyProgress(int progress,String path){
+        Log.i(tag,"onProgress_progress:"+progress);
         if(listener != null){
-            listener.onProgress(max,path);
+            listener.onProgress(progress,path);
         }
     }
 
