@@ -21,13 +21,13 @@ public class DownloadNotification {
     private int notificationId = 0;
     private int state = 0;
     private String name = "";
-    private String fileName;
+    private String url;
     private boolean visible = false;
 
-    public DownloadNotification(Context context,int notificationId,String fileName){
+    public DownloadNotification(Context context,int notificationId,String url){
         this.context = context;
         this.notificationId = notificationId;
-        this.fileName = fileName;
+        this.url = url;
         init();
     }
 
