@@ -224,8 +224,7 @@ public class Downloader{
 		if(dbHelper == null){
 			dbHelper = DownloadDatabase.getInstance(context);
 		}
-		boolean hasInfo = dbHelper.hasRecord(url);
-		return hasInfo;
+		return dbHelper.hasRecord(url);
 	}
 
 	/**
@@ -432,13 +431,11 @@ public class Downloader{
 	 * @param newFilePath
 	 */
 	private void renameTargetFile(String newFilePath) {
-		File newFile = new File(newFilePath);
-		targetFile.renameTo(newFile);
+		targetFile.renameTo(new File(newFilePath));
 	}
 
 	private void setApkPath(String savePath, String name, String suffix) {
-		String apkSuffix = ".apk";
-		if (apkSuffix.equals(suffix)) {
+		if (".apk".equals(suffix)) {
 			apkPath = savePath + "/" + name
 					+ suffix;
 		}
@@ -446,8 +443,7 @@ public class Downloader{
 	
 	public void installApk(){
 		if(!TextUtils.isEmpty(apkPath)){
-			File apkFile = new File(apkPath);
-			ApkInstaller.install(context, apkFile);
+			ApkInstaller.install(context, new File(apkPath));
 		}
 	}
 

@@ -19,8 +19,7 @@ public class StorageUtils {
         // 空闲的Block的数量
         long availableBlocks = statFs.getAvailableBlocks();
         // 获取可用的存储空间
-        long available = availableBlocks * blocSize;
-        return available;
+        return availableBlocks * blocSize;
     }
 
     /**
