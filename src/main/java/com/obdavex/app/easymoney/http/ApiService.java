@@ -36,7 +36,7 @@ public class ApiService {
         /**终端类型*/
         parameters.put("terminal", "android");
 
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
 
@@ -48,7 +48,7 @@ public class ApiService {
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("uname", username);
         parameters.put("passwd", password);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ApiService {
         String url = ApiConfig.devUrl + "/v1/user/project";
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("access_token", access_token);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ApiService {
         parameters.put("stat", stat);
         parameters.put("operation_project_id", operation_project_id);
 
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ApiService {
         parameters.put("end_time", end_time);
         parameters.put("operation_project_id", operation_project_id);
 
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ApiService {
         String url = ApiConfig.devUrl + "/v1/operation_project/list";
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("access_token", access_token);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ApiService {
         parameters.put("contact", contact);
         parameters.put("tel", tel);
         parameters.put("address", address);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
 
@@ -189,7 +189,7 @@ public class ApiService {
         parameters.put("access_token", access_token);
         parameters.put("order_id", order_id);
         parameters.put("pay_channel", pay_channel);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ApiService {
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("access_token", access_token);
         parameters.put("order_id", order_id);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ApiService {
         parameters.put("refresh_token", refreshToken);
         parameters.put("clientid", DeviceUtil.getDeviceId());
 
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
     /**
      * 搜索订单列表
@@ -247,7 +247,7 @@ public class ApiService {
         parameters.put("limit", limit);
         parameters.put("stat", stat);
 
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ApiService {
         String url = ApiConfig.devUrl + "/v1/user/logout";
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("access_token", access_token);
-        return HttpManager.getInstance().post2(url, parameters, callback, status);
+        return HttpManager.getInstance().post(url, parameters, callback, status);
     }
 
 

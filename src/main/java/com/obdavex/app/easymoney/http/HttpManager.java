@@ -56,7 +56,7 @@ public class HttpManager {
     }
 
     
-    public <T> RequestCall post2(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
+    public <T> RequestCall post(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
         return send(url, parameters, callback, json);
     }
 
