@@ -56,12 +56,12 @@ public class HttpManager {
     }
 
     
-    public <T> RequestCall post(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
-        return send(url, parameters, callback, json);
+    public <T> RequestCall post(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object tag) {
+        return send(url, parameters, callback, tag);
     }
 
-    public <T> RequestCall send(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object json) {
-        RequestHolder request = this.buildRequest(url, parameters, json);
+    public <T> RequestCall send(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object tag) {
+        RequestHolder request = this.buildRequest(url, parameters, tag);
 
         RequestCall call = execute(url, request, callback, true);
         return call;
