@@ -63,8 +63,7 @@ public class HttpManager {
     public <T> RequestCall send(String url, HashMap<String, String> parameters, ResultCallback<T> callback, Object tag) {
         RequestHolder request = this.buildRequest(url, parameters, tag);
 
-        RequestCall call = execute(url, request, callback, true);
-        return call;
+        return execute(url, request, callback, true);
     }
 
     public String toJson(Object json) {
@@ -114,7 +113,7 @@ public class HttpManager {
         String json = "";
         if (!"".equals(object) && object != null) {
             json = this.toJson(object);
-            requestBuilder.tag((Object) json);
+            requestBuilder.tag(json);
         }
         Request request = requestBuilder.build();
         requestHolder.setRequest(request);
