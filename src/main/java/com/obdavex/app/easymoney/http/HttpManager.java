@@ -160,22 +160,22 @@ public class HttpManager {
         }
     }
 
-    Class getTypeArgument(Class classTemp, int i) {
+    Class getTypeArgument(Class subclass, int i) {
         Class classObj;
 
-        Type genericSuperclass = classTemp.getGenericSuperclass();
+        Type genericSuperclass = subclass.getGenericSuperclass();
         if (!(genericSuperclass instanceof ParameterizedType)) {
             classObj = Object.class;
         } else {
-            Type[] parameterizedType = ((ParameterizedType) genericSuperclass)
+            Type[] typeArguments = ((ParameterizedType) genericSuperclass)
                     .getActualTypeArguments();
-            if (i >= parameterizedType.length || i < 0) {
+            if (i >= typeArguments.length || i < 0) {
                 classObj = Object.class;
             } else {
-                if (!(parameterizedType[i] instanceof Class)) {
+                if (!(typeArguments[i] instanceof Class)) {
                     classObj = Object.class;
                 } else {
-                    classObj = (Class) parameterizedType[i];
+                    classObj = (Class) typeArguments[i];
                 }
             }
         }
