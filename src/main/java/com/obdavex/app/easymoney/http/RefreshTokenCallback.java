@@ -12,7 +12,7 @@ class RefreshTokenCallback extends ResultCallback<LoginEntityWrapper> {
     @Override
     public void onSuccess(LoginEntityWrapper result) {
         Log.i("HttpManager", "122 onResponse:");
-        callback.manager.execute(callback.url, callback.request, callback.callback, callback.useCookie);
+        callback.manager.execute(callback.url, callback.request, callback.callback, callback.storeCookie);
     }
 
     @Override

@@ -25,7 +25,7 @@ class RequestCallback implements Callback {
         this.manager = httpManager;
         this.call = httpCall;
         this.callback = resultCallback;
-        this.useCookie = storeCookie;
+        this.storeCookie = storeCookie;
         this.request = requestHolder;
         this.url = requestUrl;
     }
@@ -50,7 +50,7 @@ class RequestCallback implements Callback {
         try {
             String cookie = response.header("Set-Cookie");
             LogUtil.info("HttpManager", "onResponse ——cookie:" + (cookie != null ? "***" : null));
-            if (useCookie && cookie != null) {
+            if (storeCookie && cookie != null) {
                 manager.setCookie(cookie);
             }
 
@@ -102,7 +102,7 @@ class RequestCallback implements Callback {
     }
 
     final HttpManager manager;
-    final boolean useCookie;
+    final boolean storeCookie;
     final HttpManager.RequestHolder request;
     final String url;
     final ResultCallback callback;
