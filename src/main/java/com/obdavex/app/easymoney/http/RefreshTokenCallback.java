@@ -6,20 +6,20 @@ import com.obdavex.app.easymoney.model.entity.basis.LoginEntityWrapper;
 
 class RefreshTokenCallback extends ResultCallback<LoginEntityWrapper> {
     RefreshTokenCallback(RequestCallback requestCallback) {
-        this.callback = requestCallback;
+        this.requestCallback = requestCallback;
     }
 
     @Override
     public void onSuccess(LoginEntityWrapper result) {
         Log.i("HttpManager", "122 onResponse:");
-        callback.manager.execute(callback.url, callback.request, callback.callback, callback.storeCookie);
+        requestCallback.manager.execute(requestCallback.url, requestCallback.request, requestCallback.callback, requestCallback.storeCookie);
     }
 
     @Override
     public void onFailure(String content, String detail) {
         Log.i("HttpManager", "128 content:" + content);
-        callback.manager.notifyFailure(content, detail, callback.callback);
+        requestCallback.manager.notifyFailure(content, detail, requestCallback.callback);
     }
 
-    final RequestCallback callback;
+    final RequestCallback requestCallback;
 }
