@@ -59,9 +59,8 @@ class RequestCallback implements Callback {
 
             LogUtil.info("api_request", "=====onResponse=====\n" + request.getRequest().urlString() + "\n-----result-----\n" + content);
             if (!call.isCanceled()) {
-                EntityWrapper wrapper = null;
                 Object model = JSON.parseObject(content, this.manager.getTypeArgument(this.callback.getClass(), 0));
-                wrapper = (EntityWrapper) model;
+                EntityWrapper wrapper = (EntityWrapper) model;
                 if (wrapper.isSuccess()) {
                     this.manager.notifySuccess(model, this.callback);
                 } else if(wrapper.isNotAccessToken()){
