@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.squareup.leakcanary.RefWatcher requestManager = MainApplication.getRequestManager(getHostActivity());
+        com.squareup.leakcanary.RefWatcher requestManager = MainApplication.getRefWatcher(getHostActivity());
         // The application may return no manager for this activity. This fragment is only handed
         // over when one exists.
         if (requestManager != null) {

@@ -15,7 +15,7 @@ public class MainApplication extends Application {
 
     private static MainApplication instance;
     private Handler mainHandler;
-    private RefWatcher requestManager;
+    private RefWatcher refWatcher;
     private BaseActivity currentActivity;
     private final String TAG = "MainApplication";
 
@@ -37,9 +37,9 @@ public class MainApplication extends Application {
         return mainHandler;
     }
 
-    public static RefWatcher getRequestManager(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         MainApplication app = (MainApplication) context.getApplicationContext();
-        return app.requestManager;
+        return app.refWatcher;
     }
 
     @Override
