@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class BaseActivity extends FragmentActivity {
     public String className = "";
-    private boolean trackingEnabled = true;
+    private boolean upgradeCheckEnabled = true;
     /**
      * Shared by every activity. Each one adds itself in onCreate and removes itself in onDestroy,
      * so the list holds it until then.
@@ -39,8 +39,8 @@ public class BaseActivity extends FragmentActivity {
     public Context baseContext;
 
     // 子类可覆盖该方法
-    public boolean getTrackingEnabled() {
-        return trackingEnabled;
+    public boolean getUpgradeCheckEnabled() {
+        return upgradeCheckEnabled;
     }
 
     public BaseActivity getActivity() {
@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
             className = className.substring("com.obdavex.app.".length(), className.length());
         }
 
-        if (getTrackingEnabled()) {
+        if (getUpgradeCheckEnabled()) {
             UpgradeHelper.getInstance().init(getActivity());
         }
         // 加入到堆栈
