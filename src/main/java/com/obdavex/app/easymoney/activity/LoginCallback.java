@@ -30,9 +30,9 @@ class LoginCallback extends ResultCallback<LoginEntity> {
         //持久化明文token
         UserInfoPrefs.getInstance().putString("key_accessToken", result.getData().getAccess_token());
         PreferenceStore.getInstance().putString("email", result.getData().getUser().getEmail());
-        int left = (int) (System.currentTimeMillis() - startTime);
+        int elapsed = (int) (System.currentTimeMillis() - startTime);
 
-        if (left > 1000) {
+        if (elapsed > 1000) {
             Intent intent = new Intent(activity, com.obdavex.app.easymoney.activity.HomeActivity.class);
             activity.startActivity(intent);
             AnimationDialog.getInstance(activity.getActivity()).dismiss();
