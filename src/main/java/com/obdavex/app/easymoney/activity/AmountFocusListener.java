@@ -17,9 +17,9 @@ class AmountFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             if (!TextUtils.isEmpty(activity.totalMoneyInput.getText().toString())) {
                 try {
-                    double i = Double.parseDouble(activity.totalMoneyInput.getText().toString());
+                    double amount = Double.parseDouble(activity.totalMoneyInput.getText().toString());
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    activity.totalMoneyInput.setText(df.format(i));
+                    activity.totalMoneyInput.setText(df.format(amount));
                 } catch (NumberFormatException e) {
                     // A lone "." is no amount yet: it stays as typed, and create says so.
                 }
