@@ -77,8 +77,8 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public static void launch(Context context, Class activity, String state) {
-        final Intent intent = new Intent(context, activity);
+    public static void launch(Context context, Class activityClass, String state) {
+        final Intent intent = new Intent(context, activityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("state", state);
         context.startActivity(intent);
