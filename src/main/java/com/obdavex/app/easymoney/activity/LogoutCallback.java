@@ -24,7 +24,7 @@ class LogoutCallback extends ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onFailure(String errCode, String errMsg) {
-        Toast.makeText(activity, errCode, Toast.LENGTH_SHORT).show();
+    public void onFailure(String message, String detail) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

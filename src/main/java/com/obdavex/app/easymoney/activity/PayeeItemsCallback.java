@@ -29,7 +29,7 @@ class PayeeItemsCallback extends ResultCallback<PayeeItemListEntity> {
     }
 
     @Override
-    public void onFailure(String errCode, String errMsg) {
-        Toast.makeText(activity.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+    public void onFailure(String message, String detail) {
+        Toast.makeText(activity.getActivity(), detail, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ class ProjectManagerCallback extends ResultCallback<ProjectManagerEntity> {
     }
 
     @Override
-    public void onFailure(String errCode, String errMsg) {
-        LogUtil.error(HomeActivity.class.getSimpleName(), errMsg);
+    public void onFailure(String message, String detail) {
+        LogUtil.error(HomeActivity.class.getSimpleName(), detail);
     }
 }
