@@ -12,9 +12,9 @@ import java.util.List;
 class PayeeSelectListener implements ListDialog.OnItemSelectListener {
     final HomeActivity activity;
     final TextView textView;
-    final List dataBeans;
+    final List<PayeeItemListEntity.DataBean> dataBeans;
 
-    PayeeSelectListener(HomeActivity activity, TextView textView, List dataBeans) {
+    PayeeSelectListener(HomeActivity activity, TextView textView, List<PayeeItemListEntity.DataBean> dataBeans) {
         this.activity = activity;
         this.textView = textView;
         this.dataBeans = dataBeans;
@@ -22,8 +22,8 @@ class PayeeSelectListener implements ListDialog.OnItemSelectListener {
 
     @Override
     public void onItemSelected(int index) {
-        textView.setText(((PayeeItemListEntity.DataBean) dataBeans.get(index)).getOperation_project_title());
-        PreferenceStore.getInstance().putString("operation_project_id", ((PayeeItemListEntity.DataBean) dataBeans.get(index)).getOperation_project_id());
+        textView.setText(dataBeans.get(index).getOperation_project_title());
+        PreferenceStore.getInstance().putString("operation_project_id", dataBeans.get(index).getOperation_project_id());
         activity.payeeItemText.setTextColor(activity.getResources().getColor(R.color.black));
     }
 }
