@@ -93,12 +93,9 @@ public class CommonFirstLevelActivity extends BaseActivity {
 
                 fragment = new OrderPreviewFrgment();
 
-                // This local shadows the intent field; both hold the launching intent.
-                Intent intent = getIntent();
                 // The full incoming extras go to the fragment, and are null when the intent
                 // carries none.
-                Bundle preview_bundle = intent.getExtras();
-                fragment.setArguments(preview_bundle);
+                fragment.setArguments(getIntent().getExtras());
                 break;
 
             default:

@@ -44,11 +44,9 @@ public class CommonThirdLevelActivity extends BaseActivity {
             case 301://补充项目
 
                 fragment = new OrderExtraFragment();
-                Intent intent = getIntent();
                 // The full incoming extras go to the fragment, and are null when the intent
                 // carries none.
-                Bundle bundle = intent.getExtras();
-                fragment.setArguments(bundle);
+                fragment.setArguments(getIntent().getExtras());
                 break;
             default:
                 break;

@@ -288,8 +288,7 @@ public class HomeActivity extends BaseActivity {
             if (99 == type) {
                 Bundle bundle = intent.getExtras();
                 OrderInfo orderInfo = (OrderInfo)bundle.getSerializable("orderPreview");
-                String total_amount = orderInfo.getTotal_amount();
-                totalMoneyInput.setText(total_amount);
+                totalMoneyInput.setText(orderInfo.getTotal_amount());
                 detailsInput.setText(orderInfo.getDesc());
                 customerNameInput.setText(orderInfo.getContact());
                 customerPhoneInput.setText(orderInfo.getTel());
