@@ -55,10 +55,10 @@ public class SettlementListAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_list, null);
             holder = new SettlementViewHolder();
             holder.numberView = (TextView) convertView.findViewById(R.id.item_order_list_number);
-            holder.dateView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_date);
+            holder.descView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_date);
             holder.settlementIdView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_id);
             holder.timeView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_time);
-            holder.totalView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_total);
+            holder.contactView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_total);
             holder.moneyView = (TextView)convertView.findViewById(R.id.item_order_list_settlement_money);
             holder.stateView = (TextView) convertView.findViewById(R.id.item_order_list_settlement_state);
             holder.lineView = (TextView) convertView.findViewById(R.id.item_order_list_line);
@@ -79,10 +79,10 @@ public class SettlementListAdapter extends BaseAdapter{
         LogUtil.error("total_num", "" + num);
         holder.numberView.setText(String.valueOf(num));
 
-        holder.dateView.setText(items.get(position).getDesc());
+        holder.descView.setText(items.get(position).getDesc());
         holder.settlementIdView.setText(items.get(position).getOrder_id());
 
-        holder.totalView.setText(items.get(position).getContact());
+        holder.contactView.setText(items.get(position).getContact());
 
         String money ;
         // Only the empty string skips parsing and leaves the field blank. Any other value must
@@ -176,10 +176,10 @@ public class SettlementListAdapter extends BaseAdapter{
      */
     static class SettlementViewHolder {
         public TextView numberView;
-        public TextView dateView;
+        public TextView descView;
         public TextView settlementIdView;
         public TextView timeView;
-        public TextView totalView;
+        public TextView contactView;
         public TextView moneyView;
         public TextView stateView;
         public TextView lineView;
