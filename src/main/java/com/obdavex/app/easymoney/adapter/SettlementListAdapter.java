@@ -136,15 +136,15 @@ public class SettlementListAdapter extends BaseAdapter{
         LogUtil.error("twoPoint", twoPoint.toString());
         return twoPoint.toString();
     }
-    public String formatDate(String date,String simpleDateFormatType){
+    public String formatDate(String date,String pattern){
         // This is returned unchanged when parsing fails.
         String time = "0";
         try{
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(simpleDateFormatType);
-            Date date2 = simpleDateFormat.parse(date);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+            Date parsedDate = simpleDateFormat.parse(date);
             //时间转换
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date2);
+            calendar.setTime(parsedDate);
             // Calendar months are zero-based, hence the +1.
             int month = calendar.get(Calendar.MONTH)+1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
