@@ -65,8 +65,7 @@ public class OrderListAdapter extends BaseAdapter{
             holder = (OrderListViewHolder) convertView.getTag();
         }
         // Numbering starts at 1, so position 0 shows "1".
-        int num = position+1;
-        holder.numberView.setText(String.valueOf(num));
+        holder.numberView.setText(String.valueOf(position + 1));
 
         return convertView;
     }
