@@ -35,9 +35,7 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
             String pay_channel = orderDetailsEntity.getData().getPay_channel();
             String pay_time = orderDetailsEntity.getData().getPay_time();
             String settle_status = orderDetailsEntity.getData().getSettle_status();
-            // orderNumber holds expire_time, not an order number; it is sent as the "expire_time"
-            // extra.
-            fragment.orderNumber = orderDetailsEntity.getData().getExpire_time();
+            fragment.expireTime = orderDetailsEntity.getData().getExpire_time();
             String operation_project_title = orderDetailsEntity.getData().getOperation_project_title();
             String mch_title = orderDetailsEntity.getData().getMch_title();
             String uname = orderDetailsEntity.getData().getUname();

@@ -34,7 +34,7 @@ class OrderDetailsClickListener implements View.OnClickListener {
                 // putExtras copies the bundle first, so the expire_time and type values set after
                 // it win over any same-named keys in extras.
                 wxIntent.putExtras(fragment.extras);
-                wxIntent.putExtra("expire_time", fragment.orderNumber);
+                wxIntent.putExtra("expire_time", fragment.expireTime);
                 wxIntent.putExtra("type", (short) 102);
                 fragment.startActivity(wxIntent);
                 break;
@@ -44,7 +44,7 @@ class OrderDetailsClickListener implements View.OnClickListener {
                 aliIntent.putExtra("payway", "AliPay");
                 aliIntent.putExtra("order_id", fragment.orderId);
                 aliIntent.putExtras(fragment.extras);
-                aliIntent.putExtra("expire_time", fragment.orderNumber);
+                aliIntent.putExtra("expire_time", fragment.expireTime);
                 aliIntent.putExtra("type", (short) 102);
                 fragment.startActivity(aliIntent);
                 break;

@@ -126,7 +126,7 @@ public class OrderDetailsFrgment extends BaseFragment {
     String title;
     Bundle extras = new Bundle();
 
-    String orderNumber;
+    String expireTime;
     String orderId;
 
     private void loadOrderDetail(String orderId)
