@@ -35,8 +35,7 @@ class OrderPreviewCallback extends ResultCallback<CallBackCreateOrder> {
             fragment.customerPhoneView.setText(order.getData().getTel());
             fragment.addressView.setText(order.getData().getAddress());
             fragment.payeeItemView.setText(order.getData().getOperation_project_title());
-            // payWay holds the expiry time. The pay intents pass it on as "expire_time".
-            fragment.payWay = order.getData().getExpire_time();
+            fragment.expireTime = order.getData().getExpire_time();
             fragment.payeeView.setText(order.getData().getMch_title());
             fragment.orderId = order.getData().getOrder_id();
             

@@ -24,13 +24,13 @@ class OrderPreviewClickListener implements View.OnClickListener {
                 fragment.getHostActivity().finish();
                 break;
             // Both pay buttons build the same intent and differ only in "payway". Until the
-            // created order has set orderId, payWay and extras, a tap does nothing.
+            // created order has set orderId, expireTime and extras, a tap does nothing.
             case R.id.wechatPay:
                 if (fragment.orderId == null) break;
                 Intent intent = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
                 intent.putExtra("payway", "WeiXin");
                 intent.putExtra("order_id", fragment.orderId);
-                intent.putExtra("expire_time", fragment.payWay);
+                intent.putExtra("expire_time", fragment.expireTime);
                 // putExtras merges the preview bundle after order_id and expire_time, so
                 // same-named keys in extras would win. "type" is put last, so it always holds 102.
                 intent.putExtras(fragment.extras);
@@ -42,7 +42,7 @@ class OrderPreviewClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
                 intent2.putExtra("payway", "AliPay");
                 intent2.putExtra("order_id", fragment.orderId);
-                intent2.putExtra("expire_time", fragment.payWay);
+                intent2.putExtra("expire_time", fragment.expireTime);
                 intent2.putExtras(fragment.extras);
                 intent2.putExtra("type", (short) 102);
                 fragment.startActivity(intent2);

@@ -41,7 +41,7 @@ public class OrderPreviewFrgment extends BaseFragment {
     ImageView wechatPayIcon, aliPayIcon;
     TextView paySuccessView;
     Bundle extras = new Bundle();
-    String payWay;
+    String expireTime;
     String orderId;
     View.OnClickListener clickListener=new OrderPreviewClickListener(this);
     @Override
