@@ -27,25 +27,25 @@ class OrderPreviewClickListener implements View.OnClickListener {
             // created order has set orderId, expireTime and extras, a tap does nothing.
             case R.id.wechatPay:
                 if (fragment.orderId == null) break;
-                Intent intent = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
-                intent.putExtra("payway", "WeiXin");
-                intent.putExtra("order_id", fragment.orderId);
-                intent.putExtra("expire_time", fragment.expireTime);
+                Intent wxIntent = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
+                wxIntent.putExtra("payway", "WeiXin");
+                wxIntent.putExtra("order_id", fragment.orderId);
+                wxIntent.putExtra("expire_time", fragment.expireTime);
                 // putExtras merges the preview bundle after order_id and expire_time, so
                 // same-named keys in extras would win. "type" is put last, so it always holds 102.
-                intent.putExtras(fragment.extras);
-                intent.putExtra("type", (short) 102);
-                fragment.startActivity(intent);
+                wxIntent.putExtras(fragment.extras);
+                wxIntent.putExtra("type", (short) 102);
+                fragment.startActivity(wxIntent);
                 break;
             case R.id.aliPay:
                 if (fragment.orderId == null) break;
-                Intent intent2 = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
-                intent2.putExtra("payway", "AliPay");
-                intent2.putExtra("order_id", fragment.orderId);
-                intent2.putExtra("expire_time", fragment.expireTime);
-                intent2.putExtras(fragment.extras);
-                intent2.putExtra("type", (short) 102);
-                fragment.startActivity(intent2);
+                Intent aliIntent = new Intent(fragment.getHostActivity(), CommonFirstLevelActivity.class);
+                aliIntent.putExtra("payway", "AliPay");
+                aliIntent.putExtra("order_id", fragment.orderId);
+                aliIntent.putExtra("expire_time", fragment.expireTime);
+                aliIntent.putExtras(fragment.extras);
+                aliIntent.putExtra("type", (short) 102);
+                fragment.startActivity(aliIntent);
                 break;
         }
     }

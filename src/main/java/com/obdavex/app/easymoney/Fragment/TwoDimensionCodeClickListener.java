@@ -22,8 +22,8 @@ class TwoDimensionCodeClickListener implements View.OnClickListener {
                 break;
             // Returns home with no extras.
             case R.id.pay_success_button:
-                Intent intent1 = new Intent(fragment.getHostActivity(), HomeActivity.class);
-                fragment.startActivity(intent1);
+                Intent homeIntent = new Intent(fragment.getHostActivity(), HomeActivity.class);
+                fragment.startActivity(homeIntent);
                 break;
             case R.id.ensureOrderInfo:
                 fragment.getActivity().finish();
