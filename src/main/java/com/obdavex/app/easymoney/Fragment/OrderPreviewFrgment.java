@@ -54,7 +54,7 @@ public class OrderPreviewFrgment extends BaseFragment {
         bindViews(view);
         // 获取用户输入基本信息
         CreateOrderEntity orderPreview = (CreateOrderEntity) getArguments().getSerializable("createOrder");
-        payOrder(orderPreview);
+        createOrder(orderPreview);
         leftTitleView.setOnClickListener(clickListener);
         return view;
     }
@@ -104,7 +104,7 @@ public class OrderPreviewFrgment extends BaseFragment {
     /**
      * 订单确认发起支付
      */
-    private void payOrder(CreateOrderEntity orderPreview) {
+    private void createOrder(CreateOrderEntity orderPreview) {
         String accessToken = PreferenceStore.getInstance().getString("key_accessToken");
         if (accessToken == null) {
             return;

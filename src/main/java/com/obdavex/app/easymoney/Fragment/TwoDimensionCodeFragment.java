@@ -91,7 +91,7 @@ public class TwoDimensionCodeFragment extends BaseFragment {
         remainingSeconds = secondsBetween(currentTime(), parseDate(expire_time));
         if (remainingSeconds > 0) {
             // 获取二维码
-            checkPayResult(payway, orderId);
+            requestPayQrCode(payway, orderId);
         } else {
             Toast.makeText(getContext(), "订单已超时", Toast.LENGTH_SHORT).show();
         }
@@ -118,7 +118,7 @@ public class TwoDimensionCodeFragment extends BaseFragment {
     /**
      * Requests the QR code for this order and pay way. Nothing is sent without an access token.
      */
-    private void checkPayResult(String payway, String orderId) {
+    private void requestPayQrCode(String payway, String orderId) {
         final String accessToken = PreferenceStore.getInstance().getString("key_accessToken");
         if (accessToken != null) {
             AppContext.getInstance().getRequestHelper().payOrder(accessToken, orderId, payway,
