@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.obdavex.app.easymoney.http.ResultCallback;
 import com.obdavex.app.easymoney.log.LogUtil;
 import com.obdavex.app.easymoney.model.entity.basis.CallBackCreateOrder;
+import com.obdavex.app.easymoney.model.entity.basis.EntityWrapper;
 import com.obdavex.app.easymoney.model.entity.basis.OrderInfo;
 import com.obdavex.app.easymoney.prefs.PreferenceStore;
 import com.obdavex.app.easymoney.widget.ToastUtil;
@@ -20,7 +21,7 @@ class OrderPreviewCallback extends ResultCallback<CallBackCreateOrder> {
     @Override
     public void onSuccess(CallBackCreateOrder order) {
         // 成功
-        if (1001 != order.getCode()) {
+        if (EntityWrapper.CODE_SUCCESS != order.getCode()) {
             ToastUtil.show("创建订单失败");
         } else {
             String communityName = PreferenceStore.getInstance().getString("easymoney");
