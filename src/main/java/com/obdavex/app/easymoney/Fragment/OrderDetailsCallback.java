@@ -47,9 +47,7 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
 
             // total_amount arrives in hundredths, for example "1999" becomes 19.99. A null value
             // throws NullPointerException and non-numeric text throws NumberFormatException.
-            double dataBase = Double.parseDouble(orderDetailsEntity.getData().getTotal_amount());
-
-            double data = dataBase / 100;
+            double data = Double.parseDouble(orderDetailsEntity.getData().getTotal_amount()) / 100;
             orderInfo.setTotal_amount(OrderPreviewFrgment.formatAmount(data));
             orderInfo.setDesc(orderDetailsEntity.getData().getDesc());
             orderInfo.setContact(orderDetailsEntity.getData().getContact());
@@ -65,10 +63,9 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
             fragment.payeePersonView.setText(mch_title);
             fragment.createrView.setText(uname);
 
-            PreferenceStore preferenceStore = PreferenceStore.getInstance();
             // The community name comes from local preferences under "easymoney", not from this
             // response.
-            String communityName = preferenceStore.getString("easymoney");
+            String communityName = PreferenceStore.getInstance().getString("easymoney");
 
             fragment.communityNameView.setText(communityName);
             fragment.moneyView.setText(OrderPreviewFrgment.formatAmount(data));

@@ -111,10 +111,9 @@ public class OrderPreviewFrgment extends BaseFragment {
         }
         LogUtil.error("token", accessToken);
         // 交易金额
-        String money_temp = orderPreview.getTotal_amount();
         // Converts the amount to cents. Rounding rather than casting keeps values like 0.29 × 100
         // = 28.999999999999996 at 29. A null or non-numeric total throws.
-        double total_money = Double.parseDouble(money_temp) * 100;
+        double total_money = Double.parseDouble(orderPreview.getTotal_amount()) * 100;
         // 转化为int类型传给后台
         int total_money_back = (int) Math.round(total_money);
         LogUtil.error("传给后台的total_money", "total_money:" + total_money_back);
@@ -129,7 +128,6 @@ public class OrderPreviewFrgment extends BaseFragment {
      * Always two decimals, e.g. 12.5 → "12.50". DecimalFormat rounds half-even, so 0.125 → "0.12".
      */
     public static String formatAmount(double amount) {
-        DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(amount);
+        return new DecimalFormat("0.00").format(amount);
     }
 }

@@ -170,8 +170,7 @@ public class TwoDimensionCodeFragment extends BaseFragment {
     public Date currentTime() {
         long timeStamp = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date curDate = new Date(timeStamp);
-        return curDate;
+        return new Date(timeStamp);
     }
     /**
      * Parsed in the device's default time zone. Returns null after printing the trace if the text
@@ -191,12 +190,9 @@ public class TwoDimensionCodeFragment extends BaseFragment {
      * 传入开始和结束时间，计算相隔的秒数
      */
     public long secondsBetween(Date startTime, Date endTime) {
-        long diffSeconds;
         long curStartTime = startTime.getTime();
         long curEndTime = endTime.getTime();
-        long diffTime = (curEndTime - curStartTime) / 1000;
-        diffSeconds = diffTime ;
-        return diffSeconds;
+        return (curEndTime - curStartTime) / 1000;
     }
     @Override
     public void onDestroy() {
