@@ -47,8 +47,8 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
 
             // total_amount arrives in hundredths, for example "1999" becomes 19.99. A null value
             // throws NullPointerException and non-numeric text throws NumberFormatException.
-            double data = Double.parseDouble(orderDetailsEntity.getData().getTotal_amount()) / 100;
-            orderInfo.setTotal_amount(OrderPreviewFrgment.formatAmount(data));
+            double amount = Double.parseDouble(orderDetailsEntity.getData().getTotal_amount()) / 100;
+            orderInfo.setTotal_amount(OrderPreviewFrgment.formatAmount(amount));
             orderInfo.setDesc(orderDetailsEntity.getData().getDesc());
             orderInfo.setContact(orderDetailsEntity.getData().getContact());
             orderInfo.setTel(orderDetailsEntity.getData().getTel());
@@ -68,7 +68,7 @@ class OrderDetailsCallback extends ResultCallback<OrderDetailsEntity> {
             String communityName = PreferenceStore.getInstance().getString("easymoney");
 
             fragment.communityNameView.setText(communityName);
-            fragment.moneyView.setText(OrderPreviewFrgment.formatAmount(data));
+            fragment.moneyView.setText(OrderPreviewFrgment.formatAmount(amount));
 
             //pay_status 1 待支付 2支付完成 3 交易关闭
             switch (pay_status) {
