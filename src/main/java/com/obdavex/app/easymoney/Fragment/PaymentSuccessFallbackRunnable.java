@@ -4,24 +4,24 @@ import android.view.View;
 
 class PaymentSuccessFallbackRunnable implements Runnable {
 
-    final OrderStatusPollFallbackCallback outer;
+    final OrderStatusPollFallbackCallback callback;
     final String orderId;
 
-    PaymentSuccessFallbackRunnable(OrderStatusPollFallbackCallback outer, String orderId) {
-        this.outer = outer;
+    PaymentSuccessFallbackRunnable(OrderStatusPollFallbackCallback callback, String orderId) {
+        this.callback = callback;
         this.orderId = orderId;
     }
 
     @Override
     public void run() {
         // 显示不同布局
-        outer.poll.fragment.qrCodeLayout.setVisibility(View.GONE);
-        outer.poll.fragment.paySuccessLayout.setVisibility(View.VISIBLE);
-        outer.poll.fragment.overtimeLayout.setVisibility(View.GONE);
-        outer.poll.fragment.confirmView.setVisibility(View.GONE);
+        callback.poll.fragment.qrCodeLayout.setVisibility(View.GONE);
+        callback.poll.fragment.paySuccessLayout.setVisibility(View.VISIBLE);
+        callback.poll.fragment.overtimeLayout.setVisibility(View.GONE);
+        callback.poll.fragment.confirmView.setVisibility(View.GONE);
         // The order id comes from the status reply.
-        outer.poll.fragment.orderIdView.setText("订单号：" + orderId);
-        outer.poll.fragment.rightTitleView.setVisibility(View.VISIBLE);
-        outer.poll.fragment.leftTitleView.setVisibility(View.GONE);
+        callback.poll.fragment.orderIdView.setText("订单号：" + orderId);
+        callback.poll.fragment.rightTitleView.setVisibility(View.VISIBLE);
+        callback.poll.fragment.leftTitleView.setVisibility(View.GONE);
     }
 }

@@ -3,11 +3,11 @@ package com.obdavex.app.easymoney.Fragment;
 import android.view.View;
 
 class PaymentSuccessRunnable implements Runnable {
-    final OrderStatusPollCallback outer;
+    final OrderStatusPollCallback callback;
     final String orderId;
 
-    PaymentSuccessRunnable(OrderStatusPollCallback outer, String orderId) {
-        this.outer = outer;
+    PaymentSuccessRunnable(OrderStatusPollCallback callback, String orderId) {
+        this.callback = callback;
         this.orderId = orderId;
     }
 
@@ -18,13 +18,13 @@ class PaymentSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // 显示不同布局
-        outer.poll.fragment.qrCodeLayout.setVisibility(View.GONE);
-        outer.poll.fragment.paySuccessLayout.setVisibility(View.VISIBLE);
-        outer.poll.fragment.overtimeLayout.setVisibility(View.GONE);
-        outer.poll.fragment.confirmView.setVisibility(View.GONE);
-        outer.poll.fragment.rightTitleView.setVisibility(View.VISIBLE);
-        outer.poll.fragment.leftTitleView.setVisibility(View.GONE);
+        callback.poll.fragment.qrCodeLayout.setVisibility(View.GONE);
+        callback.poll.fragment.paySuccessLayout.setVisibility(View.VISIBLE);
+        callback.poll.fragment.overtimeLayout.setVisibility(View.GONE);
+        callback.poll.fragment.confirmView.setVisibility(View.GONE);
+        callback.poll.fragment.rightTitleView.setVisibility(View.VISIBLE);
+        callback.poll.fragment.leftTitleView.setVisibility(View.GONE);
         // The order id comes from the status reply, not from the stored "order_id" preference.
-        outer.poll.fragment.orderIdView.setText("订单号：" + orderId);
+        callback.poll.fragment.orderIdView.setText("订单号：" + orderId);
     }
 }
