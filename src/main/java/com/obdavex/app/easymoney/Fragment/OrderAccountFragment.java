@@ -64,9 +64,9 @@ public class OrderAccountFragment extends BaseFragment {
 
     ArrayList<OrderListEntity.DataBean.ListBean> orders = new ArrayList<>();
     SettlementListAdapter orderAdapter;
-    int pageNumber = 0;
-    int totalCount = 0;
-    String orderStatusFilter;
+    int pageLimit = 0;
+    int pageNum = 0;
+    String total;
 
     private PullableListView orderListView;
     PullToRefreshLayout refreshLayout;

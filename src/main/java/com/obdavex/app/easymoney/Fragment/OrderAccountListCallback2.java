@@ -27,16 +27,14 @@ class OrderAccountListCallback2 extends ResultCallback<OrderListEntity> {
             LogUtil.error("TAG", "" + orderListEntity);
             String total = orderListEntity.getData().getTotal();
             orderListEntity.getData().getTotal_page();
-            // totalCount receives page_num and pageNumber receives page_limit; the names do not
-            // match the fields they hold.
-            fragment.totalCount = orderListEntity.getData().getPage_num();
-            fragment.pageNumber = orderListEntity.getData().getPage_limit();
+            fragment.pageNum = orderListEntity.getData().getPage_num();
+            fragment.pageLimit = orderListEntity.getData().getPage_limit();
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();
             // Saved as text; a null total is stored as the string "null".
             PreferenceStore.getInstance().putString("total", "" + total);
             fragment.orders.addAll(list);
             fragment.orderAdapter.notifyDataSetChanged();
-            LogUtil.error("requestLoadOrderListData当前页面范围", "page_num:"+fragment.totalCount+"page_limit:"+fragment.pageNumber);
+            LogUtil.error("requestLoadOrderListData当前页面范围", "page_num:"+fragment.pageNum+"page_limit:"+fragment.pageLimit);
         }
         // Runs whether or not data came back, so the pull indicator stops in both cases.
         fragment.refreshLayout.finishRefresh(10);

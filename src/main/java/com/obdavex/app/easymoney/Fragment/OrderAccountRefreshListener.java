@@ -28,15 +28,15 @@ class OrderAccountRefreshListener implements PullToRefreshLayout.OnRefreshListen
         fragment.firstLoad = false;
         // Both fields still being 0 means no page has loaded yet, so there is nothing to page
         // from; the pull still ends.
-        if (fragment.pageNumber == 0 && fragment.totalCount == 0) {
+        if (fragment.pageLimit == 0 && fragment.pageNum == 0) {
             fragment.refreshLayout.finishRefresh(11);
             return;
         }
-        LogUtil.error("页数范围", "当前页偏移量：" + fragment.totalCount + "总页数：" + fragment.pageNumber);
-        // orderStatusFilter holds the total from the last refresh as text. It must be a decimal
+        LogUtil.error("页数范围", "当前页偏移量：" + fragment.pageNum + "总页数：" + fragment.pageLimit);
+        // fragment.total is the count from the last refresh, kept as text. It must be a decimal
         // integer, or parseInt throws.
-        int runningQuery = Integer.parseInt(fragment.orderStatusFilter);
-        if (fragment.totalCount >= runningQuery) {
+        int total = Integer.parseInt(fragment.total);
+        if (fragment.pageNum >= total) {
             Toast.makeText(fragment.getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
             fragment.refreshLayout.finishRefresh(11);
         } else {
