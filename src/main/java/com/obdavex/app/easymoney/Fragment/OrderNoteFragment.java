@@ -62,12 +62,12 @@ public class OrderNoteFragment extends BaseFragment {
      * Number of records asked for per request.
      */
     private String pageSize = "30", orderBy = "", extraParam = "";
-    String searchKey;
+    String total;
     ArrayList<OrderListEntity.DataBean.ListBean> orderList = new ArrayList<>();
     private String titleText;
     private String orderStatus = "";
-    int currentPage = 0;
-    int totalCount = 0;
+    int pageLimit = 0;
+    int pageNum = 0;
     AdapterView.OnItemClickListener itemClickListener = new OrderNoteItemClickListener2(this);
 
     @Override

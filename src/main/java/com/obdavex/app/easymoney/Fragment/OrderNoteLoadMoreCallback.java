@@ -20,7 +20,7 @@ class OrderNoteLoadMoreCallback extends ResultCallback<OrderListEntity> {
     }
 
     /**
-     * Appends the next page without clearing. searchKey keeps the value from the last refresh;
+     * Appends the next page without clearing. fragment.total keeps the value from the last refresh;
      * only the stored "total" preference is updated.
      */
     @Override
@@ -32,17 +32,17 @@ class OrderNoteLoadMoreCallback extends ResultCallback<OrderListEntity> {
             String total = orderListEntity.getData().getTotal();
             orderListEntity.getData().getTotal_page();
             //当前页偏移量
-            fragment.totalCount = orderListEntity.getData().getPage_num();
+            fragment.pageNum = orderListEntity.getData().getPage_num();
             //每页订单数
-            fragment.currentPage = orderListEntity.getData().getPage_limit();
+            fragment.pageLimit = orderListEntity.getData().getPage_limit();
 
-            // totalCount now holds the new page_num, which onLoadMore compares with the total to
+            // pageNum now holds the new page_num, which onLoadMore compares with the total to
             // stop paging.
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();
             PreferenceStore.getInstance().putString("total", total + "");
             fragment.orderList.addAll(list);
             fragment.orderAdapter.notifyDataSetChanged();
-            LogUtil.error("requestLoadOrderListData当前页面范围", "page_num:" + fragment.totalCount + "page_limit:" + fragment.currentPage);
+            LogUtil.error("requestLoadOrderListData当前页面范围", "page_num:" + fragment.pageNum + "page_limit:" + fragment.pageLimit);
         }
         // This runs whether or not data came back, so the load-more indicator always stops.
         fragment.refreshLayout.finishRefresh(10);

@@ -29,18 +29,17 @@ class OrderNoteRefreshCallback extends ResultCallback<OrderListEntity> {
         if (orderListEntity.getData() != null) {
             LogUtil.error("TAG", orderListEntity + "");
             // 数据总数
-            fragment.searchKey = orderListEntity.getData().getTotal();
-            PreferenceStore.getInstance().putString("total", fragment.searchKey);
+            fragment.total = orderListEntity.getData().getTotal();
+            PreferenceStore.getInstance().putString("total", fragment.total);
             // 总页数
             orderListEntity.getData().getTotal_page();
             //当前页偏移量
-            fragment.totalCount = orderListEntity.getData().getPage_num();
+            fragment.pageNum = orderListEntity.getData().getPage_num();
             //每页订单数
-            fragment.currentPage = orderListEntity.getData().getPage_limit();
+            fragment.pageLimit = orderListEntity.getData().getPage_limit();
 
-            // From here totalCount holds page_num and currentPage holds page_limit. onLoadMore
-            // compares totalCount against the total.
-            LogUtil.error("requestOrderListData当前页面范围", "page_num:" + fragment.totalCount + "page_limit:" + fragment.currentPage);
+            // onLoadMore compares pageNum against the total.
+            LogUtil.error("requestOrderListData当前页面范围", "page_num:" + fragment.pageNum + "page_limit:" + fragment.pageLimit);
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();
 
             // 更新订单列表

@@ -28,15 +28,15 @@ class OrderNoteRefreshListener implements PullToRefreshLayout.OnRefreshListener 
         fragment.showLoading = false;
         // Both fields still being 0 means no page has loaded yet, so there is nothing to page
         // from; the pull still ends.
-        if (fragment.currentPage == 0 && fragment.totalCount == 0) {
+        if (fragment.pageLimit == 0 && fragment.pageNum == 0) {
             fragment.refreshLayout.finishRefresh(11);
             return;
         }
-        LogUtil.error("页数范围", "当前页偏移量：" + fragment.totalCount + "总页数：" + fragment.currentPage);
-        // searchKey holds the total from the last refresh as text. It must be a decimal integer,
+        LogUtil.error("页数范围", "当前页偏移量：" + fragment.pageNum + "总页数：" + fragment.pageLimit);
+        // total holds the count from the last refresh as text. It must be a decimal integer,
         // or parseInt throws.
-        int totalofCount = Integer.parseInt(fragment.searchKey);
-        if (fragment.totalCount >= totalofCount) {
+        int totalofCount = Integer.parseInt(fragment.total);
+        if (fragment.pageNum >= totalofCount) {
             Toast.makeText(fragment.getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
             fragment.refreshLayout.finishRefresh(11);
         } else {
