@@ -78,10 +78,10 @@ public class OrderExtraFragment extends BaseFragment {
 
     ArrayList<OrderListEntity.DataBean.ListBean> orders = new ArrayList<>();
     SettlementListAdapter orderAdapter;
-    int pageNumber = 0;
-    int totalCount = 0;
+    int pageLimit = 0;
+    int pageNum = 0;
     private boolean pendingReload = false;
-    String orderStatusFilter;
+    String total;
 
     private PullableListView orderListView;
     PullToRefreshLayout refreshLayout;

@@ -27,9 +27,9 @@ class OrderExtraPageCallback extends ResultCallback<OrderListEntity> {
             LogUtil.error("TAG", "" + orderListEntity);
             String total = orderListEntity.getData().getTotal();
             orderListEntity.getData().getTotal_page();
-            // totalCount drives the next load-more check in OrderExtraRefreshListener, against orderStatusFilter.
-            fragment.totalCount = orderListEntity.getData().getPage_num();
-            fragment.pageNumber = orderListEntity.getData().getPage_limit();
+            // pageNum drives the next load-more check in OrderExtraRefreshListener, against fragment.total.
+            fragment.pageNum = orderListEntity.getData().getPage_num();
+            fragment.pageLimit = orderListEntity.getData().getPage_limit();
             // Saved as text; a null total is stored as "null".
             PreferenceStore.getInstance().putString("total", "" + total);
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();

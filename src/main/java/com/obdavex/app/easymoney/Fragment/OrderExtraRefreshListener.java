@@ -28,13 +28,13 @@ class OrderExtraRefreshListener implements PullToRefreshLayout.OnRefreshListener
         fragment.showLoading = false;
 
         // When both fields are still 0, nothing is requested; the pull still ends.
-        if (fragment.pageNumber == 0 && fragment.totalCount == 0) {
+        if (fragment.pageLimit == 0 && fragment.pageNum == 0) {
             fragment.refreshLayout.finishRefresh(11);
             return;
         } else {
-            LogUtil.error("页数范围", "当前页：" + fragment.totalCount + "总页数：" + fragment.pageNumber);
-            // No further page once totalCount is at or above the total kept in orderStatusFilter.
-            if (fragment.totalCount >= Integer.parseInt(fragment.orderStatusFilter)) {
+            LogUtil.error("页数范围", "当前页：" + fragment.pageNum + "总页数：" + fragment.pageLimit);
+            // No further page once pageNum is at or above the total.
+            if (fragment.pageNum >= Integer.parseInt(fragment.total)) {
                 Toast.makeText(fragment.getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
                 fragment.refreshLayout.finishRefresh(11);
             } else {

@@ -27,14 +27,14 @@ class OrderExtraSearchCallback extends ResultCallback<OrderListEntity> {
         // Only the entity is checked here; getData() must not be null.
         if (null != orderListEntity) {
             LogUtil.error("TAG", orderListEntity + "");
-            // The total is kept on the fragment in orderStatusFilter and also saved under "total".
-            fragment.orderStatusFilter = orderListEntity.getData().getTotal();
-            PreferenceStore.getInstance().putString("total", fragment.orderStatusFilter);
+            // The total is kept on the fragment and also saved under "total".
+            fragment.total = orderListEntity.getData().getTotal();
+            PreferenceStore.getInstance().putString("total", fragment.total);
             orderListEntity.getData().getTotal_page();
-            // totalCount holds page_num and pageNumber holds page_limit. OrderExtraRefreshListener
-            // compares totalCount with orderStatusFilter to decide whether more pages can be loaded.
-            fragment.totalCount = orderListEntity.getData().getPage_num();
-            fragment.pageNumber = orderListEntity.getData().getPage_limit();
+            // OrderExtraRefreshListener compares pageNum with total to decide whether more pages
+            // can be loaded.
+            fragment.pageNum = orderListEntity.getData().getPage_num();
+            fragment.pageLimit = orderListEntity.getData().getPage_limit();
             ArrayList<OrderListEntity.DataBean.ListBean> list = orderListEntity.getData().getList();
             fragment.orders.clear();
             // Paging restarts at offset "0", so the next load-more asks for "30".
