@@ -178,7 +178,7 @@ public class OrderAccountFragment extends BaseFragment {
         }
     }
     /**
-     * Requests from startIndex with the same filter fields, using OrderAccountListCallback2
+     * Requests from startIndex with the same filter fields, using OrderAccountLoadMoreCallback
      * instead of the first-page callback. pageIndex stays as it was.
      */
     public void loadOrdersFrom(String startIndex)
@@ -192,7 +192,7 @@ public class OrderAccountFragment extends BaseFragment {
             LogUtil.error("从第多少条走off",startIndex);
             AppContext.getInstance().getRequestHelper().listOrders(accessToken,payeeItemId,
                     orderId,payStatus,accountsStatus,startTime,endTime,customerName,customerPhone,
-                    startIndex,pageSize, extraParam,keyword, new OrderAccountListCallback2(this),this);
+                    startIndex,pageSize, extraParam,keyword, new OrderAccountLoadMoreCallback(this),this);
         }
 
     }

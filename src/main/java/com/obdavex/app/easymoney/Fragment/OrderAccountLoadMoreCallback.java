@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Handles one page of the order list for OrderAccountFragment. Each response is appended to the
  * list and never replaces it, so every call adds another page.
  */
-class OrderAccountListCallback2 extends ResultCallback<OrderListEntity> {
+class OrderAccountLoadMoreCallback extends ResultCallback<OrderListEntity> {
 
     final OrderAccountFragment fragment;
 
-    OrderAccountListCallback2(OrderAccountFragment fragment) {
+    OrderAccountLoadMoreCallback(OrderAccountFragment fragment) {
         this.fragment = fragment;
     }
 
