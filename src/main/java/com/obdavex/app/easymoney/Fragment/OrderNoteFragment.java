@@ -68,7 +68,7 @@ public class OrderNoteFragment extends BaseFragment {
     private String orderStatus = "";
     int pageLimit = 0;
     int pageNum = 0;
-    AdapterView.OnItemClickListener itemClickListener = new OrderNoteItemClickListener2(this);
+    AdapterView.OnItemClickListener itemClickListener = new OrderNoteOpenDetailListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

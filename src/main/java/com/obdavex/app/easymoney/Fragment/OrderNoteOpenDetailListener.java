@@ -10,10 +10,10 @@ import com.obdavex.app.easymoney.model.entity.basis.OrderListEntity;
 /**
  * item监听点击的监听
  */
-class OrderNoteItemClickListener2 implements AdapterView.OnItemClickListener {
+class OrderNoteOpenDetailListener implements AdapterView.OnItemClickListener {
     final OrderNoteFragment fragment;
 
-    OrderNoteItemClickListener2(OrderNoteFragment fragment) {
+    OrderNoteOpenDetailListener(OrderNoteFragment fragment) {
         this.fragment = fragment;
     }
 
