@@ -22,11 +22,11 @@ class ExtraSuccessCallback extends ResultCallback<ExtraSuccessEntity> {
     public void onSuccess(ExtraSuccessEntity extraSuccessEntity) {
         LogUtil.error("成功：", "" + extraSuccessEntity.getData());
 
-        // The result dialog replaces loadingDialog, so its OK button can close it through
-        // dismissLoading.
-        fragment.loadingDialog = ConfirmDialog.create(fragment.getHostActivity(), R.drawable.paysuccess_success_icon, null, "订单导出结果已发送至邮箱，请查收"
+        // The result dialog replaces exportDialog, so its OK button can close it through
+        // dismissExportDialog.
+        fragment.exportDialog = ConfirmDialog.create(fragment.getHostActivity(), R.drawable.paysuccess_success_icon, null, "订单导出结果已发送至邮箱，请查收"
                 , null, null, "确定", null, new OrderExportSuccessListener(this));
-        fragment.loadingDialog.show();
+        fragment.exportDialog.show();
     }
 
     @Override

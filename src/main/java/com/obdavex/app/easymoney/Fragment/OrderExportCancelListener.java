@@ -15,6 +15,6 @@ class OrderExportCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.dismissLoading();
+        owner.fragment.dismissExportDialog();
     }
 }

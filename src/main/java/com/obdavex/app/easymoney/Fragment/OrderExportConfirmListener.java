@@ -15,7 +15,7 @@ class OrderExportConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.dismissLoading();
+        owner.fragment.dismissExportDialog();
         // Exports with the filter the fragment currently holds.
         owner.fragment.exportOrders(owner.fragment.filterCondition);
     }

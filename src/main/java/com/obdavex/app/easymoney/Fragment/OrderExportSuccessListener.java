@@ -15,7 +15,7 @@ class OrderExportSuccessListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.dismissLoading();
+        owner.fragment.dismissExportDialog();
 
     }
 }

@@ -24,13 +24,13 @@ class OrderExtraClickListener implements View.OnClickListener {
                 fragment.getHostActivity().finish();
                 break;
             case R.id.title_bar_right_txt:
-                // The dialog is kept in loadingDialog so that both buttons can close it through
-                // dismissLoading. It shows the email saved in UserInfoPrefs.
-                fragment.loadingDialog = ConfirmDialog.create(fragment.getHostActivity(), "订单导出"
+                // The dialog is kept in exportDialog so that both buttons can close it through
+                // dismissExportDialog. It shows the email saved in UserInfoPrefs.
+                fragment.exportDialog = ConfirmDialog.create(fragment.getHostActivity(), "订单导出"
                         , "导出结果将发送到以下邮箱中:"
                         , UserInfoPrefs.getInstance().getString("email")
                         , "取消", "确定", new OrderExportCancelListener(this), new OrderExportConfirmListener(this));
-                fragment.loadingDialog.show();
+                fragment.exportDialog.show();
                 break;
 
             default:

@@ -40,7 +40,7 @@ public class OrderExtraFragment extends BaseFragment {
     private TextView leftTitleView;
     private TextView titleView;
     TextView rightTitleView;
-    ConfirmDialog loadingDialog = null;
+    ConfirmDialog exportDialog = null;
     /**
      * Field initializer, so it exists before initViews attaches it to the back and export buttons.
      */
@@ -156,11 +156,11 @@ public class OrderExtraFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing while loadingDialog is null.
+     * Does nothing while exportDialog is null.
      */
-    final void dismissLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+    final void dismissExportDialog() {
+        if (exportDialog != null) {
+            exportDialog.dismiss();
         }
     }
 
