@@ -47,8 +47,8 @@ public class OrderExtraFragment extends BaseFragment {
     View.OnClickListener clickListener = new OrderExtraClickListener(this);
     private ArrayList<OrderListEntityWrapper.DataBean> orderWrappers = new ArrayList<>();
     boolean showLoading = true;
-    private String payeeItemId = "";
-    private String accountsStatus = "";
+    private String refundStatus = "";
+    private String stat = "";
     /**
      * loadOrders resets this to "0" on every search. Later pages are sent through
      * loadOrdersFromPage.
@@ -70,9 +70,9 @@ public class OrderExtraFragment extends BaseFragment {
 
             }
             AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterCondition.getSelectOrderId(),
-                    filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
+                    filterCondition.getSelectPayStatus(), refundStatus, filterCondition.getSelectAccountsStatus(), filterCondition.getSelectCustomerName(),
                     filterCondition.getSelectCustomerPhone(), filterCondition.getSelectOrderStarttTime(), filterCondition.getSelectOrderStopTime(), startIndex,
-                    pageSize, accountsStatus, filterCondition.getSelectPayeeItemId(), new OrderExtraPageCallback(this), this);
+                    pageSize, stat, filterCondition.getSelectPayeeItemId(), new OrderExtraPageCallback(this), this);
         }
     }
 
@@ -169,7 +169,7 @@ public class OrderExtraFragment extends BaseFragment {
      * 导出功能
      */
     void exportOrders(SelectConditionFromPageBean filterCondition) {
-        // Export is skipped only when the stored token is exactly "". The pay-item id goes out as
+        // Export is skipped only when the stored token is exactly "". The refund status goes out as
         // "", and the filter's payee item id is sent near the end.
         if (!"".equals(UserInfoPrefs.getInstance().getString("key_accessToken"))) {
             AppContext.getInstance().getRequestHelper().exportOrders(UserInfoPrefs.getInstance().getString("key_accessToken"),
@@ -196,10 +196,10 @@ public class OrderExtraFragment extends BaseFragment {
             String customerPhone = filterCondition.getSelectCustomerPhone();
             LogUtil.error("TAG", "selectCustomerPhone:"+customerPhone);
             AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterCondition.getSelectOrderId
-                            (), filterCondition.getSelectPayStatus(), payeeItemId, filterCondition.getSelectAccountsStatus(),
+                            (), filterCondition.getSelectPayStatus(), refundStatus, filterCondition.getSelectAccountsStatus(),
                     filterCondition.getSelectCustomerName(), customerPhone, filterCondition.getSelectOrderStarttTime(),
                     filterCondition.getSelectOrderStopTime(), pageIndex, pageSize,
-                    accountsStatus, filterCondition.getSelectPayeeItemId(), new OrderExtraSearchCallback(this), this);
+                    stat, filterCondition.getSelectPayeeItemId(), new OrderExtraSearchCallback(this), this);
         }
     }
 
