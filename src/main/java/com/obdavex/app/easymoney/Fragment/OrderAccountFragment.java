@@ -39,14 +39,14 @@ public class OrderAccountFragment extends BaseFragment {
 
     boolean firstLoad = true;
 
-    private String startTime = "";
+    private String contact = "";
+    private String tel = "";
+    private String beginTime = "";
     private String endTime = "";
-    private String customerName = "";
-    private String customerPhone = "";
-    private String orderId = "";
     private String payStatus = "";
+    private String refundStatus = "";
     private String accountsStatus = "";
-    private String payeeItemId = "";
+    private String orderId = "";
     /**
      * Sent as a string offset. loadOrders always resets it to "0". loadOrdersFrom sends its own
      * index and leaves this field untouched.
@@ -56,9 +56,9 @@ public class OrderAccountFragment extends BaseFragment {
      * Page size of 30, sent as a string with every request.
      */
     private String pageSize = "30";
-    private String extraParam = "";
+    private String stat = "";
     private String reserved = "";
-    private String keyword;
+    private String operationProjectId;
 
     private TextView selectTextView;
 
@@ -172,9 +172,9 @@ public class OrderAccountFragment extends BaseFragment {
 
             }
             LogUtil.error("TAG", "是否做网络请求");
-            AppContext.getInstance().getRequestHelper().listOrders(accessToken, payeeItemId,
-                    orderId, payStatus, accountsStatus, startTime, endTime, customerName, customerPhone,
-                    pageIndex, pageSize, extraParam, keyword, new OrderAccountListCallback(this), this);
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken, orderId,
+                    payStatus, refundStatus, accountsStatus, contact, tel, beginTime, endTime,
+                    pageIndex, pageSize, stat, operationProjectId, new OrderAccountListCallback(this), this);
         }
     }
     /**
@@ -190,9 +190,9 @@ public class OrderAccountFragment extends BaseFragment {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
             LogUtil.error("从第多少条走off",startIndex);
-            AppContext.getInstance().getRequestHelper().listOrders(accessToken,payeeItemId,
-                    orderId,payStatus,accountsStatus,startTime,endTime,customerName,customerPhone,
-                    startIndex,pageSize, extraParam,keyword, new OrderAccountLoadMoreCallback(this),this);
+            AppContext.getInstance().getRequestHelper().listOrders(accessToken,orderId,
+                    payStatus,refundStatus,accountsStatus,contact,tel,beginTime,endTime,
+                    startIndex,pageSize, stat,operationProjectId, new OrderAccountLoadMoreCallback(this),this);
         }
 
     }
