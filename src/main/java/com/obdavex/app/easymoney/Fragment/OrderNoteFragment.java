@@ -51,8 +51,8 @@ public class OrderNoteFragment extends BaseFragment {
     View.OnClickListener clickListener = new OrderNoteTitleBarClickListener(this);
     private ArrayList<OrderListEntityWrapper.DataBean> dataList = new ArrayList<>();
     boolean showLoading = true;
-    private String filterProject = "", filterPayWay = "", filterUser = "", filterKeyword = "",
-            filterStartTime = "", filterEndTime = "", filterCommunity = "", filterStatus = "";
+    private String contact = "", tel = "", beginTime = "", endTime = "",
+            payStatus = "", refundStatus = "", settleStatus = "", orderId = "";
     /**
      * The offset is sent to the server as a string. loadOrders resets it to "0", so a full reload
      * always starts from the first record.
@@ -61,11 +61,11 @@ public class OrderNoteFragment extends BaseFragment {
     /**
      * Number of records asked for per request.
      */
-    private String pageSize = "30", orderBy = "", extraParam = "";
+    private String pageSize = "30", stat = "", extraParam = "";
     String total;
     ArrayList<OrderListEntity.DataBean.ListBean> orderList = new ArrayList<>();
     private String titleText;
-    private String orderStatus = "";
+    private String operationProjectId = "";
     int pageLimit = 0;
     int pageNum = 0;
     AdapterView.OnItemClickListener itemClickListener = new OrderNoteOpenDetailListener(this);
@@ -178,9 +178,9 @@ public class OrderNoteFragment extends BaseFragment {
             AnimationDialog.getInstance(getHostActivity()).show();
         }
         LogUtil.error("TAG", "是否做网络请求");
-        AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
-                filterCommunity, filterProject, filterPayWay, filterUser, filterKeyword, offset,
-                pageSize, orderBy, orderStatus,
+        AppContext.getInstance().getRequestHelper().listOrders(accessToken, orderId, payStatus, refundStatus,
+                settleStatus, contact, tel, beginTime, endTime, offset,
+                pageSize, stat, operationProjectId,
                 new OrderNoteRefreshCallback(this), this);
     }
 
@@ -199,9 +199,9 @@ public class OrderNoteFragment extends BaseFragment {
         }
 
         LogUtil.error("从第多少条走off", offset);
-        AppContext.getInstance().getRequestHelper().listOrders(accessToken, filterStatus, filterStartTime, filterEndTime,
-                filterCommunity, filterProject, filterPayWay, filterUser, filterKeyword, offset,
-                pageSize, orderBy, orderStatus,
+        AppContext.getInstance().getRequestHelper().listOrders(accessToken, orderId, payStatus, refundStatus,
+                settleStatus, contact, tel, beginTime, endTime, offset,
+                pageSize, stat, operationProjectId,
                 new OrderNoteLoadMoreCallback(this), this);
     }
 
