@@ -56,14 +56,14 @@ public class OrderListFragment extends BaseFragment {
     /**
      * These filter fields start empty and are passed unchanged to every queryOrders call.
      */
-    private String orderId = "";
-    private String customerName = "";
-    private String customerPhone = "";
-    private String payWay = "";
-    private String startTime = "";
-    private String stopTime = "";
+    private String keyword = "";
     private String payStatus = "";
-    private String accountsStatus = "";
+    private String refundStatus = "";
+    private String settleStatus = "";
+    private String operationProjectId = "";
+    private String offset = "";
+    private String limit = "";
+    private String stat = "";
     /**
      * When true, the next onResume reloads once and then clears it.
      */
@@ -160,9 +160,9 @@ public class OrderListFragment extends BaseFragment {
             if (getHostActivity() != null && showLoadingDialog) {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
-            AppContext.getInstance().getRequestHelper().searchOrders(accessToken, orderId,
-                    customerName,customerPhone,payWay,startTime,stopTime,payStatus,
-                    accountsStatus,new OrderListRefreshCallback(this),this);
+            AppContext.getInstance().getRequestHelper().searchOrders(accessToken, keyword,
+                    payStatus,refundStatus,settleStatus,operationProjectId,offset,limit,
+                    stat,new OrderListRefreshCallback(this),this);
         }
     }
     public void loadMoreOrders(){
@@ -173,9 +173,9 @@ public class OrderListFragment extends BaseFragment {
             if (getHostActivity() != null && showLoadingDialog) {
                 AnimationDialog.getInstance(getHostActivity()).show();
             }
-            AppContext.getInstance().getRequestHelper().searchOrders(accessToken,  orderId,
-                    customerName,customerPhone,payWay,startTime,stopTime,payStatus,
-                    accountsStatus,new OrderListMoreCallback(this),this);
+            AppContext.getInstance().getRequestHelper().searchOrders(accessToken,  keyword,
+                    payStatus,refundStatus,settleStatus,operationProjectId,offset,limit,
+                    stat,new OrderListMoreCallback(this),this);
 
         }
     }
