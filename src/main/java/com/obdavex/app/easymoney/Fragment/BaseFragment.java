@@ -67,11 +67,11 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.squareup.leakcanary.RefWatcher requestManager = MainApplication.getRefWatcher(getHostActivity());
-        // The application may return no manager for this activity. This fragment is only handed
+        com.squareup.leakcanary.RefWatcher refWatcher = MainApplication.getRefWatcher(getHostActivity());
+        // The application may return no watcher for this activity. This fragment is only handed
         // over when one exists.
-        if (requestManager != null) {
-            requestManager.watch(this);
+        if (refWatcher != null) {
+            refWatcher.watch(this);
         }
     }
 
