@@ -266,15 +266,15 @@ public class OrderFiltrateFragment extends BaseFragment {
 
     }
     //解析yyyy-MM-dd格式的日期并重新格式化，如2015-3-5变为2015-03-05
-    public String normalizeDate(String selectOrderStartTime) {
+    public String normalizeDate(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date dt_start = null;
+        Date parsed = null;
         try {
-            dt_start = sdf.parse(selectOrderStartTime);
+            parsed = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String  startTime =sdf.format(dt_start);
+        String  startTime =sdf.format(parsed);
         return startTime;
     }
     /**
