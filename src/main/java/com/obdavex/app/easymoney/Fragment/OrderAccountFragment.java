@@ -77,8 +77,7 @@ public class OrderAccountFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_list_layout, null);
-        return view;
+        return inflater.inflate(R.layout.order_list_layout, null);
     }
 
 

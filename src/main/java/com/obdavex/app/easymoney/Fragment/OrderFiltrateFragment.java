@@ -274,8 +274,7 @@ public class OrderFiltrateFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String  startTime =sdf.format(parsed);
-        return startTime;
+        return sdf.format(parsed);
     }
     /**
      * Returns true only when endTime is later than midnight of startTime's date.
@@ -309,9 +308,8 @@ public class OrderFiltrateFragment extends BaseFragment {
     public Date currentDate() {
         long  ms = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date(ms);
 
-        return date;
+        return new Date(ms);
     }
     void showSelectDialog(ArrayList<String> dataSource,TextView text,
                                   String dialogTitle,String selectedData) {

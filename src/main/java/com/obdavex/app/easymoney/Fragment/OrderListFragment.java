@@ -74,8 +74,7 @@ public class OrderListFragment extends BaseFragment {
     private boolean isVisibleToUser = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_list_layout, null);
-        return view;
+        return inflater.inflate(R.layout.order_list_layout, null);
     }
 
     @Override
