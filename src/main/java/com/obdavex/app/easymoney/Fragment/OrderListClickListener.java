@@ -24,8 +24,8 @@ class OrderListClickListener implements View.OnClickListener {
                 break;
           // 标题右侧文字的点击事件
             case R.id.title_bar_right_txt:
-              // A new popup is built on every click, receiving the current page index.
-              fragment.popupDialog=PopupMenuUtil.createMenu(fragment.getHostActivity(),fragment.itemClickListener,fragment.menuItems,new OrderFilterDismissListener(this),fragment.pageIndex);
+              // A new popup is built on every click, receiving the selected menu index.
+              fragment.popupDialog=PopupMenuUtil.createMenu(fragment.getHostActivity(),fragment.itemClickListener,fragment.menuItems,new OrderFilterDismissListener(this),fragment.selectedMenuIndex);
                 int width = 0;
                 if (null != fragment.menuItems) {
                     // Width is item count × itemWidth, e.g. 3 items → 3 × itemWidth. It stays 0

@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment {
     PullToRefreshLayout refreshLayout;
     AdapterView.OnItemClickListener itemClickListener = new OrderListItemClickListener(this);
     ConfirmDialog dialog = null;
-    int pageIndex = 0;
+    int selectedMenuIndex = 0;
     AnchoredPopupWindow popupDialog = null;
     /**
      * Items appear in the menu in the order addMenuItems adds them.
