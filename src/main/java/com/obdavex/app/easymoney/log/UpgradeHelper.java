@@ -111,9 +111,8 @@ public class UpgradeHelper  {
         UpdateDialog upgradeDownloadDailog = UpdateDialog.create(context,
                 text, CommonUtil.getStringRes(R.string.download_btn_tips),
                 new ForceUpdateClickListener(this));
-        UpdateDialog forceUpdateDialog = upgradeDownloadDailog;
-        forceUpdateDialog.setCancelable(false);
-        forceUpdateDialog.setCanceledOnTouchOutside(false);
+        upgradeDownloadDailog.setCancelable(false);
+        upgradeDownloadDailog.setCanceledOnTouchOutside(false);
         upgradeDownloadDailog.
                 show();
         MainApplication.getInstance().setEnabled(false);
