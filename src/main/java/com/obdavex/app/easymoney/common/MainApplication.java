@@ -24,7 +24,7 @@ public class MainApplication extends Application {
     }
 
     private int counter = 0;
-    private boolean enabled = true;
+    private boolean firstUpdatePrompt = true;
     private String pendingText = "", pendingTitle = "";
 
     @Override
@@ -104,12 +104,12 @@ public class MainApplication extends Application {
 
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isFirstUpdatePrompt() {
+        return firstUpdatePrompt;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setFirstUpdatePrompt(boolean firstUpdatePrompt) {
+        this.firstUpdatePrompt = firstUpdatePrompt;
     }
 
     public BaseActivity getCurrentActivity() {

@@ -74,7 +74,7 @@ public class UpgradeHelper  {
 
         boolean upgraded = isUpdateRequired(minVersion, currentVersionCode);
         if (upgraded) {
-            if (MainApplication.getInstance().isEnabled()) {
+            if (MainApplication.getInstance().isFirstUpdatePrompt()) {
                 showForceUpdateDialog(tipText);
             } else {
                 showOptionalUpdateDialog(tipText);
@@ -115,7 +115,7 @@ public class UpgradeHelper  {
         upgradeDownloadDailog.setCanceledOnTouchOutside(false);
         upgradeDownloadDailog.
                 show();
-        MainApplication.getInstance().setEnabled(false);
+        MainApplication.getInstance().setFirstUpdatePrompt(false);
     }
 
     //  可选更新 用户可有取消操作
@@ -130,7 +130,7 @@ public class UpgradeHelper  {
                     new OptionalUpdateClickListener(this));
             upgradeDownloadDailog.setCanceledOnTouchOutside(false);
             upgradeDownloadDailog.show();
-            MainApplication.getInstance().setEnabled(false);
+            MainApplication.getInstance().setFirstUpdatePrompt(false);
 
     }
 
